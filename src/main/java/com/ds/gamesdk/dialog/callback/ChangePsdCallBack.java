@@ -1,0 +1,5 @@
+package com.ds.gamesdk.dialog.callback;
+
+public interface ChangePsdCallBack {
+    void changePsdSucceed();
+}

@@ -1,0 +1,39 @@
+package com.ds.gamesdk.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ds.gamesdk.net.status.DsBaseInfo;
+import com.ds.gamesdk.statistics.util.Util;
+
+public class DsManage {
+	
+	
+	private static DsManage mActivate = null;
+
+	private DsManage() {
+	}
+
+	public static DsManage getInstance() {
+		if (mActivate == null) {
+			mActivate = new DsManage();
+		}
+		return mActivate;
+	}
+
+	public void activateGame(final Context context) {
+		SharedPreferences	pActivate = context.getSharedPreferences(Constants.ACTIVATE_XML,
+							0);
+		String flag = pActivate.getString(Constants.FLAG+DsBaseInfo.gAppId, Constants.NO);
+		if (!Constants.YES.equals(flag) && Util.isNetworkConnected(context)) {
+			new Thread(new Runnable() {
+					@Override
+					public void run(){
+						Util.activate(context);
+					}	
+			    }).start();
+		}
+		
+	}
+	
+}

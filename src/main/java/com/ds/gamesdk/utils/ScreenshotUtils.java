@@ -1,0 +1,52 @@
+package com.ds.gamesdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.ds.commom.Log;
+import com.ds.gamesdk.base.CommonFunctionUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+public class ScreenshotUtils {
+	public static void copytocustompicturelib(Activity context) throws IOException {
+		File saveFile = createFile(context, CommonFunctionUtils.getAppName(context), (System.currentTimeMillis() / 1000) + ".png");
+		Falcon.takeScreenshot(context, saveFile);
+		Uri uri = Uri.fromFile(saveFile);
+				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+				context.sendBroadcast(intent);
+		
+	}
+
+	public static File createFile(Context context, String foldername, String filename) throws IOException {
+		File tempFile = null;
+		String subForder = getRealPath(context) + "/" + foldername + "/";
+		File foder = new File(subForder);
+		if (!foder.exists()) {
+			foder.mkdirs();
+		}
+		File myCaptureFile = new File(subForder, filename);
+		if (!myCaptureFile.exists()) {
+			myCaptureFile.createNewFile();
+		}
+		tempFile = myCaptureFile;
+
+		return tempFile;
+	}
+	
+	public static String getRealPath(Context context){
+		String recAudioPath = "";
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			recAudioPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+			Log.i("recAudioPath1 = " + recAudioPath);
+		} else {
+			recAudioPath = context.getCacheDir().getPath();
+			Log.i("recAudioPath2 = " + recAudioPath);
+		}
+		return recAudioPath;
+	}
+}

@@ -1,0 +1,131 @@
+package com.ds.gamesdk.widget;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.Display;
+import android.view.inputmethod.InputMethodManager;
+
+import com.ds.gamesdk.log.Log;
+
+import java.util.HashMap;
+
+/**
+ * Static entry point to the current ManageInnerView. Before init, or after init(null), every
+ * method returns early or gives a default.
+ */
+@SuppressLint("UseSparseArrays")
+public class ChangeCenterView {
+
+	private static final String TAG = "TwChangeCenterView";
+	
+	public final static  String INTENT_VIEW = "intent_view";
+	public final static  String INTENT_ACCOUNT = "intent_account";
+	public final static  String INTENT_CATEGORY = "intent_category";
+	public final static  String INTENT_CONTROL_CENTER = "intent_control_center";
+
+	protected static ManageInnerView mHandleChanges;
+	
+	protected static HashMap<Integer, TransferInfo> mHashMap;
+	
+	/** 返回：隐藏软键盘并显示上一个页面 */
+	public static void back(Context context){
+		if (mHandleChanges == null) {
+			return;
+		}
+		initSoftInput();
+		mHandleChanges.showBackView();
+	}
+	
+	public static void exitPlatform(){
+		if (mHandleChanges == null) {
+			Log.i(TAG, "mHandleChanges= null");
+			return;
+		}
+		mHandleChanges.exit();
+	}
+	
+	public static Activity getActivity(){
+		if (mHandleChanges == null) {
+			return null;
+		}
+		return mHandleChanges.getActivity();
+	}
+	
+	public static Intent getIntent(){
+		// Returns null when not initialized.
+		return mHandleChanges == null?null:mHandleChanges.getActivity().getIntent();
+	}
+	
+	/**
+	 * Returns -1 when not initialized.
+	 */
+	public static int getStackIndex(){
+		if (mHandleChanges == null) {
+			return -1;
+		}
+		
+		return mHandleChanges.getIndex();
+	}
+	
+	public static TransferInfo getTransferInfo(int key){
+		return mHashMap == null?null:mHashMap.get(key);
+	}
+	
+	/**
+	 * Passing null also clears and drops the transfer map; this class never creates that map.
+	 */
+	public static void init(ManageInnerView handleChanges){
+		mHandleChanges = handleChanges;
+		if (mHandleChanges == null) {
+			if(mHashMap != null){
+				mHashMap.clear();
+				mHashMap = null;
+			}
+		}
+	}
+	
+	public static void initSoftInput() {
+		if (mHandleChanges == null) {
+			return;
+		}
+		// Hides the keyboard using the window token of the helper's frame view.
+		final InputMethodManager imm = (InputMethodManager) mHandleChanges.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(mHandleChanges.getHelper().getFrameView().getWindowToken(), 0); 
+	}
+	
+	/**
+	 * Returns true when not initialized. A square display counts as not portrait, since height
+	 * must exceed width.
+	 */
+	public static boolean isPortrait() {
+		if (mHandleChanges == null) {
+			return true;
+		}
+		final Display display = mHandleChanges.getActivity().getWindow().getWindowManager().getDefaultDisplay();
+		final int height = display.getHeight();
+		final int width = display.getWidth();
+		Log.i(TAG, "isPortrait: h->"+height+"|w->"+width);
+		return height <= width?false:true;
+	}
+	
+	/**
+	 * Calls clearMap on the entry before removing it. Returns null when the map is missing or has
+	 * no entry for the key.
+	 */
+	public static TransferInfo removeTransferInfo(int key){
+		if(mHashMap == null){
+			return null;
+		}
+		final TransferInfo info = mHashMap.get(key);
+		if (info != null) {
+			info.clearMap();
+			return mHashMap.remove(key);
+		}else {
+			Log.i(TAG, "removeTransferInfo: remove null");
+		}
+		return null;
+	}
+
+}
