@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.ds.ad.bean.ReportContrlBean;
+import com.ds.logreport.bean.ReportContrlBean;
 import com.ds.commom.Log;
 import com.ds.game.sdk.DsPayParams;
 import com.ds.game.sdk.DsUserExtraData;
@@ -58,7 +58,7 @@ public abstract  class ReportBaseController implements IReportAd {
         if (loginReturn.getIsNew() == 1){//注册
             onRegisterReport(loginReturn);
         } else {
-            requestReportForServer(LogService.REPORT_SERVER_BD, LOGIN, loginReturn.getUid(), new RCallBack() {
+            requestReportForServer(getReportServerUrl(), LOGIN, loginReturn.getUid(), new RCallBack() {
                 @Override
                 public void onSuccess() {
                     onLoginReportToAd(loginReturn);

@@ -6,7 +6,7 @@ import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.supplier.IIdentifierListener;
 import com.bun.supplier.IdSupplier;
-import com.ds.gamesdk.log.Log;
+import com.ds.commom.Log;
 
 /**
  * Receives identifier results from the SDK. The helper passes itself as the listener, so the SDK

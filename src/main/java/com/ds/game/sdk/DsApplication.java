@@ -19,7 +19,7 @@ public class DsApplication extends Application {
         Log.i("application onAppCreate");
         // The crash handler is installed first so that failures in the later SDK setup are caught
         // by it.
-        DsCrashHandler crashHandler = DsCrashHandler.getInstance();
+        XxCrashHandler crashHandler = XxCrashHandler.getInstance();
         crashHandler.init(getApplicationContext());
 
         // The catch only logs, so startup carries on without an OAID.

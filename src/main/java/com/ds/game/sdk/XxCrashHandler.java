@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
-import com.ds.gamesdk.log.Log;
+import com.ds.commom.Log;
 import com.ds.gamesdk.net.status.DsBaseInfo;
 import com.ds.gamesdk.utils.SPUtils;
 
@@ -77,6 +77,7 @@ public class XxCrashHandler implements Thread.UncaughtExceptionHandler{
 
         // 收集设备参数信息
         collectDeviceInfo(mContext);
+        saveCrashInfo2File(ex);
 
         return true;
     }

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import com.ds.commom.Log;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.mobile.eventbus.DsGetEventNotify;
-import com.ds.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  *	充值网页

@@ -19,7 +19,7 @@ import com.ds.gamesdk.net.status.DsBaseInfo;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.gamesdk.widget.CustomEditText;
 import com.ds.mobile.eventbus.AuthenticationEvent;
-import com.ds.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ds.report.MyReportUtil;
 
 /**

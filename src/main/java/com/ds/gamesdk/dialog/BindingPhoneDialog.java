@@ -18,7 +18,7 @@ import com.ds.gamesdk.utils.DsUtils;
 import com.ds.gamesdk.widget.CountDownTimerButton;
 import com.ds.gamesdk.widget.CustomEditText;
 import com.ds.mobile.eventbus.AccountBindPhoneEvent;
-import com.ds.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ds.report.MyReportUtil;
 
 public class BindingPhoneDialog extends BaseDialogFragment implements View.OnClickListener {

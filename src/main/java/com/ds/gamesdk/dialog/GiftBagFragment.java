@@ -25,7 +25,7 @@ import com.ds.gamesdk.net.model.GiftFragmentJBean;
 import com.ds.gamesdk.net.status.DsBaseInfo;
 import com.ds.gamesdk.statistics.util.Util;
 import com.ds.gamesdk.utils.DsUtils;
-import com.ds.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ds.report.MyReportUtil;
 
 /**

@@ -11,7 +11,7 @@ import com.ds.gamesdk.login.inter.IClickCallback;
 import com.ds.gamesdk.net.status.DsBaseInfo;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.gamesdk.utils.LoginInfoUtils;
-import com.ds.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Login dialog that keeps one child view in a shared container: account login, phone login or

@@ -33,7 +33,7 @@ import com.ds.gamesdk.utils.Constants;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.gamesdk.widget.LoadingDialog;
 import com.ds.mobile.eventbus.PayResultEvent;
-import com.ds.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ds.report.MyReportUtil;
 
 /**

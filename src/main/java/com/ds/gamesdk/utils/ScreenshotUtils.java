@@ -8,6 +8,7 @@ import android.os.Environment;
 
 import com.ds.commom.Log;
 import com.ds.gamesdk.base.CommonFunctionUtils;
+import com.jraska.falcon.Falcon;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.ds.gamesdk.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import com.ds.gamesdk.log.Log;
+import com.ds.commom.Log;
 
 import java.io.BufferedReader;
 import java.io.File;

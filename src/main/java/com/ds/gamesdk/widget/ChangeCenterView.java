@@ -7,12 +7,13 @@ import android.content.Intent;
 import android.view.Display;
 import android.view.inputmethod.InputMethodManager;
 
-import com.ds.gamesdk.log.Log;
+import com.ds.commom.Log;
+import com.ds.gamesdk.centerview.InnerViewManager;
 
 import java.util.HashMap;
 
 /**
- * Static entry point to the current ManageInnerView. Before init, or after init(null), every
+ * Static entry point to the current InnerViewManager. Before init, or after init(null), every
  * method returns early or gives a default.
  */
 @SuppressLint("UseSparseArrays")
@@ -25,7 +26,7 @@ public class ChangeCenterView {
 	public final static  String INTENT_CATEGORY = "intent_category";
 	public final static  String INTENT_CONTROL_CENTER = "intent_control_center";
 
-	protected static ManageInnerView mHandleChanges;
+	protected static InnerViewManager mHandleChanges;
 	
 	protected static HashMap<Integer, TransferInfo> mHashMap;
 	
@@ -76,7 +77,7 @@ public class ChangeCenterView {
 	/**
 	 * Passing null also clears and drops the transfer map; this class never creates that map.
 	 */
-	public static void init(ManageInnerView handleChanges){
+	public static void init(InnerViewManager handleChanges){
 		mHandleChanges = handleChanges;
 		if (mHandleChanges == null) {
 			if(mHashMap != null){

@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.ds.gamesdk.log.Log;
+import com.ds.commom.Log;
+import com.ds.gamesdk.centerview.PlatformPanelHelper;
 
 import java.util.Vector;
 

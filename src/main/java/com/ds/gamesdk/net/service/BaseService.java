@@ -29,6 +29,7 @@ public class BaseService extends HttpUtility {
 
 
     public static String BASE_ACCOUNT_URL = FACE_URL + "/mpsw/index.php";
+    public static String DATAS_URL = FACE_URL + "/mpsw/datas.php";
     public static String Login_Pay_Type = FACE_URL + "/mpsw/lyZt.php";
     public static String BASE_PAY_URL = FACE_URL + "/mpsw/pm.php";
     public static String GET_PAY_TYPE = FACE_URL + "/mpsw/p_change.php";

@@ -1,10 +1,10 @@
-package com.ds.report.statics;
+package com.ds.game.sdk;
 
 /**
  * One role event report. dataType is expected to be one of the TYPE_ constants, and the comment
  * above describes each field.
  */
-public class UserExtraData {
+public class DsUserExtraData {
     /**
      * dataType可选类型：
      * 1：选择角色（进入服务器）

@@ -1,0 +1,11 @@
+package com.ds.gamesdk.net.utilss;
+
+/**
+ * Standard Base64 without line breaks.
+ */
+public class Base64 {
+
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+}
