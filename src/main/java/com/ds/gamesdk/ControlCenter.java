@@ -139,8 +139,7 @@ public class ControlCenter {
 
     public String getUserID() {
         if (MyDsSDK.getInstance().getUser() != null) {
-            // Presence is checked on the MyDsSDK user, but the id is read from gSessionObj.
-            return DsBaseInfo.gSessionObj.getUid() + "";
+            return MyDsSDK.getInstance().getUser().getUserID() + "";
         }
         return null;
     }
