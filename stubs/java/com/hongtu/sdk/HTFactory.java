@@ -12,10 +12,13 @@ import java.util.UUID;
 /**
  * Gives a stand-in API that answers at once on the calling thread. Login makes a uin, token and
  * account name from the device's ANDROID_ID. A buy answers 4 (unpaid) unless setNextBuyErrCode
- * set another code for that one buy.
+ * set another code for that one buy; exit answers 1 unless setNextExitCode set another code for that one
+ * exit. lastPlayerInfo gives the last player info uploaded.
  */
 public class HTFactory {
     private static int nextBuyErrCode = 4;
+    private static int nextExitCode = 1;
+    private static HTPlayerInfo lastPlayerInfo;
 
     public static void getHTApi(Activity activity, HTCallback callback) {
         callback.onCallBack(new Api());
@@ -23,6 +26,14 @@ public class HTFactory {
 
     public static void setNextBuyErrCode(int errCode) {
         nextBuyErrCode = errCode;
+    }
+
+    public static void setNextExitCode(int resultCode) {
+        nextExitCode = resultCode;
+    }
+
+    public static HTPlayerInfo lastPlayerInfo() {
+        return lastPlayerInfo;
     }
 
     private static class Api implements IHTApi {
@@ -70,6 +81,7 @@ public class HTFactory {
 
         @Override
         public void uploadPlayerInfo(HTPlayerInfo playerInfo, IHTUploadPlayerInfoObsv observer) {
+            lastPlayerInfo = playerInfo;
             HTUploadPlayerInfoResult result = new HTUploadPlayerInfoResult();
             result.mResultCode = 0;
             observer.onUploadFinish(result);
@@ -86,7 +98,8 @@ public class HTFactory {
         @Override
         public void exit(IHTExitObsv observer) {
             HTExitResult result = new HTExitResult();
-            result.mResultCode = 1;
+            result.mResultCode = nextExitCode;
+            nextExitCode = 1;
             observer.onExitFinish(result);
         }
 
