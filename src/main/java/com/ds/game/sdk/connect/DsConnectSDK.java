@@ -357,11 +357,11 @@ public class DsConnectSDK {
 	}
 
 	public void sdkPay(final Activity activity, final DsPayParams params) {
-		mPayParams = params;
 		// The busy flag is set before the order task starts and is cleared in onPostExecute or
 		// when the real-name tips dialog takes over, so a second tap meanwhile only shows a toast.
 		if(!isGetOreder){
 			isGetOreder=true;
+			mPayParams = params;
 			if (!isLocalChannel()) { // 当前渠道不在渠道范围内，可支付
 				OrderTask orderTask = new OrderTask(activity);
 				orderTask.execute(params);
@@ -724,8 +724,8 @@ public class DsConnectSDK {
 
 		@Override
 		protected Order doInBackground(DsPayParams... args) {
-			// This reads the field mPayParams, not args, and sdkPay overwrites that field on every
-			// call, even a call rejected while an order is in progress.
+			// This reads the field mPayParams, not args; sdkPay sets that field only when no order
+			// is in progress, so a call rejected meanwhile leaves it alone.
 			return OrderUtils.getOrder(activity, mPayParams);
 		}
 
