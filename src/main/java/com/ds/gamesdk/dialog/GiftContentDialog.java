@@ -44,7 +44,7 @@ public class GiftContentDialog extends BaseDialogFragment implements View.OnClic
 		tv_gift_name_detail =  (TextView) view.findViewById(DsUtils.addRInfo("id", "ds_tv_gift_name_detail"));
 		tv_gift_name_detail.setText(giftDatas.getName());
 		tv_gift_surplus_detail = (TextView) view.findViewById(DsUtils.addRInfo("id", "ds_tv_gift_surplus_detail"));
-		tv_gift_surplus_detail.setText(""+ giftDatas.getHad());
+		tv_gift_surplus_detail.setText(""+ giftDatas.getNum());
 		tv_gift_deadline_detail = (TextView) view.findViewById(DsUtils.addRInfo("id", "ds_tv_gift_deadline_detail"));
 		tv_gift_deadline_detail.setText(giftDatas.getE_date());
 		btn_lookforgamecode = (TextView) view.findViewById(DsUtils.addRInfo("id", "ds_btn_lookforgamecode"));
