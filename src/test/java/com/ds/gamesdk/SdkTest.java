@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -106,9 +107,20 @@ public abstract class SdkTest {
         });
     }
 
+    /**
+     * Each test is a fresh launch: answers still on their way are taken in, and the login
+     * controller, which keeps its dialog for the process, starts anew.
+     */
     @After
-    public void releaseGame() {
+    public void releaseGame() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         System.setOut(out);
+        Field login = LoginControl.class.getDeclaredField("mLoginControl");
+        login.setAccessible(true);
+        login.set(null, null);
     }
 
     /** Waits for the dialog shown under that tag. */
