@@ -79,16 +79,15 @@ public class AntiAddictionSystem {
             //提交时间周期，Timer次数默认为300s上报一次，需要修正为第一次游戏初始时间
             int delayTime = PERIOID > GAMETIME ? GAMETIME : PERIOID;
             Log.i(Tag,"delayTime:" + delayTime);
-            // delayTime is never above PERIOID (300), so the comparison with ONEMIN always picks
-            // ONEMIN. The first report therefore fires after 60000 ms, and later ones every 300000
-            // ms.
+            // The first report comes after the time left, at most PERIOID seconds and at least
+            // ONEMIN; later ones every 300000 ms.
             mTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     clockInGame();
                                 }
                             },
-                    delayTime <= ONEMIN ? ONEMIN : delayTime, PERIOID * 1000);
+                    delayTime * 1000 <= ONEMIN ? ONEMIN : delayTime * 1000, PERIOID * 1000);
         } else {
             Log.i(Tag,"you are the adult! can start AntiAddiction task!");
         }
