@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ds.ad.ReportAdFactory;
 import com.ds.commom.Log;
 import com.ds.game.sdk.MyDsSDK;
 import com.ds.game.sdk.connect.DsConnectSDK;
@@ -214,6 +215,7 @@ public class LoginControl {
                                 SPUtils.put(DsBaseInfo.gContext, "isautologin", true);
                                 SPUtils.put(DsBaseInfo.gContext, "savepsd", true);
                                 startFloatViewService((Activity) DsBaseInfo.gContext, account, password, (Boolean) SPUtils.get(DsBaseInfo.gContext, "savepsd", true));
+                                ReportAdFactory.getDefault().onLoginReport(results);
                                 if (isInput) {
                                     RegisterQuickDialog xxGiftBagDialog = new RegisterQuickDialog(context, account, password);
                                     FragmentManager fm = ((Activity) DsBaseInfo.gContext).getFragmentManager();
