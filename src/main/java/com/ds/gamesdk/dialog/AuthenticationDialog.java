@@ -78,7 +78,7 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
     public void hideDialog() {
         if (mDialog != null) {
             // Dismissal is allowed after state save, matching the commit in showDialog.
-            mDialog.dismissAllowingStateLoss();
+            if (mDialog.isAdded()) mDialog.dismissAllowingStateLoss();
             mDialog = null;
         }
     }
