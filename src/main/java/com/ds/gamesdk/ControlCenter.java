@@ -149,7 +149,7 @@ public class ControlCenter {
     }
 
     public void registerSuccess(Context context, String account, String password, String sessionid, boolean isInput) {
-        autoLogin(mActivity, account, password, sessionid, isInput);
+        autoLogin(context, account, password, sessionid, isInput);
     }
 
     public DsUser getUserInfo() {
