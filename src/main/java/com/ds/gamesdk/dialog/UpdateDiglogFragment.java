@@ -174,6 +174,7 @@ public class UpdateDiglogFragment extends BaseDialogFragment {
         Log.e(Tag, "gamename:" + gamename, new Object[]{});
         mApkFile = new File(FILE_PATH + "/" + getActivity().getPackageName() + "/" + gamename);
         Log.e(Tag, "file path:" + mApkFile.getAbsolutePath(), new Object[]{});
+        mApkFile.getParentFile().mkdirs();
         if (mDownutils == null){
             mDownutils = new DownLoadFileUtils();
         }
