@@ -73,6 +73,7 @@ public class LoginJobTest extends SdkTest {
         login(login, "player1", "bad");
         waitFor(toast("密码错误"));
         assertTrue(login.getDialog().isShowing());
+        received.setLength(0);
         login(login, "player1", "e10adc3949ba59abbe56e057f20f883e");
         waitForGame("onLoginResult(");
         assertEquals("2", last("login").get("type"));
