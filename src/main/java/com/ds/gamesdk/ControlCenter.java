@@ -40,9 +40,10 @@ public class ControlCenter {
     }
 
     public String getAccount(Context context) {
-        // Call only after login, because gSessionObj is dereferenced directly.
-        String account = DsBaseInfo.gSessionObj.getUname();
-        return account;
+        if (MyDsSDK.getInstance().getUser() != null) {
+            return MyDsSDK.getInstance().getUser().getUsername();
+        }
+        return null;
     }
 
 
@@ -124,12 +125,8 @@ public class ControlCenter {
 
 
     public String getSessionId(Context context) {
-        // A null return means not logged in. The token comes from the MyDsSDK user, not from
-        // gSessionObj.
-        if (!isLogin(context)) {
-            return null;
-        }
-
+        // A null return means not logged in. The token comes from the MyDsSDK user, which both the
+        // SDK's own login and a channel login set.
         if (MyDsSDK.getInstance().getUser() != null) {
             return MyDsSDK.getInstance().getUser().getToken();
         } else {

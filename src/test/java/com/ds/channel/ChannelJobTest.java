@@ -35,10 +35,12 @@ public class ChannelJobTest extends SdkTest {
 
     @Test
     public void channelLoginReachesTheGame() throws Exception {
-        channelGame();
+        GameActivity game = channelGame();
         DsUser user = DsSdk.getInstance().getUserInfo();
         assertTrue(received.toString(), user.isSuc());
         assertEquals(user.getUserID() + "", DsSdk.getInstance().getUid());
+        assertEquals(user.getUsername(), DsSdk.getInstance().getAccountName(game));
+        assertEquals(user.getToken(), DsSdk.getInstance().getSessionId(game));
         JSONObject ext = new JSONObject(last(server.received("extLogin")).get("extension"));
         assertEquals(user.getSdkUserID(), ext.getString("uin"));
         assertEquals(user.getSdkUsername(), ext.getString("name"));

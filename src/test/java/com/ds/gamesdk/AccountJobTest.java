@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.pm.ActivityInfo;
@@ -11,10 +12,13 @@ import android.widget.EditText;
 
 import com.ds.example.GameActivity;
 import com.ds.game.sdk.verify.DsUser;
+import com.ds.gamesdk.centerview.ControlCenterActivity;
+import com.ds.gamesdk.centerview.InnerViewOperator;
 import com.ds.gamesdk.floatView.FloatView;
 import com.ds.gamesdk.net.status.DsBaseInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +46,9 @@ public class AccountJobTest extends SdkTest {
         DsSdk.getInstance().printVersion();
         assertEquals(DsBaseInfo.DsSdkVersion, ShadowLog.getLogsForTag("version").get(0).msg);
         DsSdk.getInstance().setScreenOrientation(DsSdk.SCREEN_ORIENTATION_LANDSCAPE);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, DsBaseInfo.screenOrientation);
+        InnerViewOperator.getInstance().toShowView(game, 1, 2);
+        ControlCenterActivity center = Robolectric.buildActivity(ControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, center.getRequestedOrientation());
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.ds.gamesdk.net.status.DsBaseInfo;
+
 public class ControlCenterActivity extends Activity {
 	protected PlatformPanelHelper mHelper;
 	protected InnerViewManager mViewManager;
@@ -28,6 +30,7 @@ public class ControlCenterActivity extends Activity {
 	}
 
 	private void setScreenOrientation() {
+		setRequestedOrientation(DsBaseInfo.screenOrientation);
 	}
 
     @Override
