@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -66,7 +67,9 @@ public class ComponentsTest extends SdkTest {
         assertTrue(RedBagPopup.getInstance().isShowing());
         WebView bagView = RedBagPopup.getInstance().getContentView().findViewById(id("id", "ds_redbag_wb"));
         assertEquals(bag, shadowOf(bagView).getLastLoadedUrl());
-        RedBagPopup.getInstance().dismiss();
+        bridge(bagView, "closeActivity"); // the page's back button
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(RedBagPopup.getInstance().isShowing());
 
         FloatView1 ball = FloatView1.getInstance();
         ball.startFloatView(game);

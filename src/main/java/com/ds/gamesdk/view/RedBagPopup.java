@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -97,6 +98,7 @@ public class RedBagPopup extends PopupWindow {
         // With a WebViewClient set, links load inside this WebView. Its onPageFinished also binds
         // the page's back buttons.
         webView.setWebViewClient(new NewWebViewClient());
+        webView.addJavascriptInterface(new JavascriptInterfaces(), "imagelistner");
         //显示webView里面的图片
         webView.getSettings().setBlockNetworkImage(false);
         // 设备默认不支持http和https混合模式。5.0以上的情况支持
@@ -158,6 +160,19 @@ public class RedBagPopup extends PopupWindow {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(e.getMessage().toString()+"---bnt-back is null");
+        }
+    }
+
+    public class JavascriptInterfaces {
+
+        @JavascriptInterface
+        public void closeActivity() {
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         }
     }
 
