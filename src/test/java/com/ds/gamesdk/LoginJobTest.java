@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ds.example.GameActivity;
 import com.ds.gamesdk.floatView.FloatView;
+import com.ds.gamesdk.net.context.ApplicationContext;
 import com.ds.gamesdk.net.status.DsBaseInfo;
 
 import org.junit.After;
@@ -27,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 public class LoginJobTest extends SdkTest {
@@ -81,6 +84,8 @@ public class LoginJobTest extends SdkTest {
 
     @Test
     public void quickRegistrationLogsInAndShowsTheAccount() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-43");
+        ApplicationContext.shareContext().UDID = null; // a fresh launch has not read the device id yet
         String name = "rq" + System.currentTimeMillis() % 1000000;
         GameActivity game = startGame();
         DialogFragment login = dialog(game, "logindialog");
@@ -104,6 +109,17 @@ public class LoginJobTest extends SdkTest {
                 return shown.getDialog() == null;
             }
         });
+
+        String uuid = last("login").get("uuid");
+        assertFalse(uuid, uuid.isEmpty() || uuid.equals("dev-43")); // encrypted with the key the registration fetched
+        server.addAccount("player43", "pw4343");
+        DsSdk.getInstance().logout(game);
+        waitForGame("onLogoutResult(8)");
+        received.setLength(0);
+        login(accountDialog(startGame()), "player43", "pw4343");
+        waitForGame("onLoginResult(");
+        String devices = new Scanner(new URL(server.baseUrl() + "/mpsw/index.php?do=getuuid&uuid=dev-43").openStream(), "UTF-8").next();
+        assertTrue(devices, devices.contains("\"u\":\"player43\"")); // the stand-in records the device id
     }
 
     @Test
@@ -216,10 +232,10 @@ public class LoginJobTest extends SdkTest {
         server.setLoginFlags("kid1", 3, 1, 1, 0, 3600);
         dialog(loggedIn("kid1", "123456"), "xiaxianDialog");
 
-        server.setNextError("login", -1001, 0, "宵禁时间无法登录");
+        server.setLoginFlags("kid1", 3, 1, 1, 0, 0);
         game = startGame();
         login(accountDialog(game), "kid1", "123456");
-        assertEquals("宵禁时间无法登录", text(dialog(game, "SignDialog"), "ds_antiaddication_content"));
+        assertEquals("今日游戏时长已用完", text(dialog(game, "SignDialog"), "ds_antiaddication_content"));
     }
 
     private final List<Activity> games = new ArrayList<Activity>();

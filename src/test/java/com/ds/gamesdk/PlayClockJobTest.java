@@ -43,8 +43,9 @@ public class PlayClockJobTest extends SdkTest {
         long start = System.currentTimeMillis();
         clock.startCountDown();
         assertEquals(200000, delay(start), 1000); // the first report comes at the time left
+        server.setLoginFlags("minor1", 3, 1, 0, 0, 500);
         task().run();
-        waitFor(() -> DsBaseInfo.gSessionObj.getGame_time() == 0); // the stand-in takes off a 300 s period
+        waitFor(() -> DsBaseInfo.gSessionObj.getGame_time() == 200); // the stand-in takes off a 300 s period
         List<Map<String, String>> clockIns = server.received("setClockIn");
         assertEquals("minor1", clockIns.get(clockIns.size() - 1).get("uname"));
         clock.stopCountDown();
@@ -65,15 +66,14 @@ public class PlayClockJobTest extends SdkTest {
         assertNull(task()); // adults are not clocked
         DsBaseInfo.gSessionObj.setAdult(0);
 
-        server.setNextError("setClockIn", -1008, 0, "体验时间已用完");
-        clock.startCountDown();
+        clock.startCountDown(); // the stand-in's 200 s run out: a tourist gets -1008
         task().run();
         click(dialog(game, "SignDialog"), "ds_antiaddication_submit");
         assertNull(task());
         dialog(game, "AuthenticationDialog"); // forced real-name
 
-        server.setNextError("setClockIn", -1002, 0, "今日游戏时长已用完");
-        clock.startCountDown();
+        server.setLoginFlags("minor1", 3, 1, 1, 0, 300);
+        clock.startCountDown(); // a real-named minor's time runs out: -1002
         task().run();
         click(dialog(game, "SignDialog"), "ds_antiaddication_submit");
         assertNull(task());
