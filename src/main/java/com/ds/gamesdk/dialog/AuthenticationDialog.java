@@ -58,11 +58,13 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
             mDialog.setFocus(focus);
         }
 
-        // If already showing, only the focus flag changes; the close button reads it at click
-        // time.
+        // If already showing, a forced request also makes the open dialog non-cancelable; the
+        // close button reads the flag at click time.
         if (mDialog != null && mDialog.getDialog() != null && mDialog.getDialog().isShowing()) {
             if (focus) {
                 mDialog.setFocus(focus);
+                mDialog.setCancelable(false);
+                mDialog.getDialog().setCanceledOnTouchOutside(false);
             }
         } else {
             // DsBaseInfo.gContext must be an Activity for this cast.
@@ -117,8 +119,9 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
     public void onClick(View view) {
         if (view == iv_close_dia) {
 
-            // Dismiss happens first, then a forced dialog also logs the SDK out.
-            dismiss();
+            // Dismiss happens first, and the shared instance is dropped; then a forced dialog also
+            // logs the SDK out.
+            hideDialog();
             // 如果是forcus属性
             if (isFocus) {
                 DsConnectSDK.getInstance().sdkLogout(getActivity());
@@ -173,7 +176,7 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
 
                             // This runs after adult is updated so the check sees the new value.
                             LoginControl.getInstance().checkYoungChildren();
-                            dismiss();
+                            hideDialog();
                         }
 
                         @Override

@@ -145,12 +145,12 @@ public class ForgetPsdDialog extends BaseDialogFragment implements View.OnClickL
                 .execute(new Callback<CommenHttpResult>(CommenHttpResult.class) {
                     @Override
                     protected void onError(int ret, String msg) {
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     protected void onNext(CommenHttpResult t) {
-                        Toast.makeText(getActivity(), "验证码发送成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "验证码发送成功", Toast.LENGTH_SHORT).show();
                         // The countdown starts only on success, so a failed request can be retried
                         // at once.
                         btn_get_code.startTimer();

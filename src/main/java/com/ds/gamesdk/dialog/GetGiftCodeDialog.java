@@ -2,6 +2,7 @@ package com.ds.gamesdk.dialog;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,11 +25,17 @@ public class GetGiftCodeDialog extends BaseDialogFragment implements View.OnClic
     private String code;
     private ImageView iv_close_dia;
 
+    public GetGiftCodeDialog() {
+    }
+
     /**
-     * The code is displayed and copied exactly as given.
+     * The code is displayed and copied exactly as given. It is kept in the arguments, so a dialog
+     * that the system recreates shows it again.
      */
     public GetGiftCodeDialog(String code) {
-        this.code = code;
+        Bundle args = new Bundle();
+        args.putString("code", code);
+        setArguments(args);
     }
 
     @Override
@@ -41,6 +48,7 @@ public class GetGiftCodeDialog extends BaseDialogFragment implements View.OnClic
         iv_close_dia = (ImageView) view.findViewById(DsUtils.addRInfo("id", "ds_iv_close_dia"));
         iv_close_dia.setOnClickListener(this);
         tv_giftcode = (TextView) view.findViewById(DsUtils.addRInfo("id", "ds_tv_giftcode"));
+        code = getArguments().getString("code");
         tv_giftcode.setText(code);
         getgiftcode_copy = (Button) view.findViewById(DsUtils.addRInfo("id", "ds_getgiftcode_copy"));
         // The copy button has its own listener, so the class-level onClick serves only the close

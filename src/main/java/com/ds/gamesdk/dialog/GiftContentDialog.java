@@ -1,5 +1,6 @@
 package com.ds.gamesdk.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import com.ds.report.MyReportUtil;
 
 /**
  * Detail dialog for one gift, opened by tapping a row in GiftBagFragment. The gift arrives through
- * the constructor.
+ * the constructor and is kept in the arguments, so a dialog that the system recreates shows it again.
  */
 public class GiftContentDialog extends BaseDialogFragment implements View.OnClickListener {
 	private RoundCornerImageView gift_gameicon_detail;
@@ -26,8 +27,13 @@ public class GiftContentDialog extends BaseDialogFragment implements View.OnClic
 	private ImageView iv_close_dia;
 	
 	
+	public GiftContentDialog() {
+	}
+
 	public GiftContentDialog(GiftDatas giftDatas) {
-		this.giftDatas = giftDatas;
+		Bundle args = new Bundle();
+		args.putSerializable("gift", giftDatas);
+		setArguments(args);
 	}
 
 	@Override
@@ -37,7 +43,7 @@ public class GiftContentDialog extends BaseDialogFragment implements View.OnClic
 
 	@Override
 	public void initView(View view) {
-		
+		giftDatas = (GiftDatas) getArguments().getSerializable("gift");
 		gift_gameicon_detail = (RoundCornerImageView) view.findViewById(DsUtils.addRInfo("id", "ds_gift_gameicon_detail"));
 		ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(giftDatas.getImg(), gift_gameicon_detail, true);
 		

@@ -47,8 +47,8 @@ public class NumberCaseFrgment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// While registered, every GiftDatas posted after a claim triggers a reload. Unregistering
-		// happens in onDestroy.
-		EventBus.getDefault().register(this);//注册礼包码，如果有领取就重新刷新
+		// happens in onDestroy, so a view made again before that finds this still registered.
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);//注册礼包码，如果有领取就重新刷新
 		if (mConvertView == null) {
 			//直接用礼包页面的布局
 			mConvertView = inflater.inflate(DsUtils.addRInfo("layout", "ds_fragment_gift_bag"), null);

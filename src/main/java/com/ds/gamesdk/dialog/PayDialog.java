@@ -303,7 +303,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
 		String key = "YOUR_PAY_QUERY_KEY";
 		long time = System.currentTimeMillis();
 		HttpUtils.getInstance().post().url(BaseService.BASE_PAY_URL).addDo("Payquery").addParams("oi", DsConnectSDK.getInstance().getPayParams().getOrderID()).addParams("gmi", DsBaseInfo.gAppId)
-				.addParams("flag", MD5.getMD5String(MD5.getMD5String(time + key) + key)).addParams("key", key).build().execute(new CallBackAdapter<CommenHttpResult>(CommenHttpResult.class) {
+				.addParams("flag", MD5.getMD5String(MD5.getMD5String(time + key) + key)).addParams("time", time + "").build().execute(new CallBackAdapter<CommenHttpResult>(CommenHttpResult.class) {
 
 					@Override
 					protected void onNext(CommenHttpResult t) {

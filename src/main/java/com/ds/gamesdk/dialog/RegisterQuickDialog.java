@@ -60,11 +60,12 @@ public class RegisterQuickDialog extends BaseDialogFragment implements View.OnCl
 		                    }
 		                    try {
 		                    	ScreenshotUtils.copytocustompicturelib((Activity)DsBaseInfo.gContext);
+		                    	ToastUtils.toastShow(getActivity(), "截图已存至相册");
 							} catch (IOException e) {
 								e.printStackTrace();
+								ToastUtils.toastShow(getActivity(), "截图保存失败，请牢记账号和密码");
 							}
 		                	iv_close_dia.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		                	ToastUtils.toastShow(getActivity(), "截图已存至相册");
 		                }
 		            });
 		

@@ -8,6 +8,13 @@ import com.ds.gamesdk.utils.DsUtils;
 public class SavePlayDialog extends BaseDialogFragment implements View.OnClickListener {
 	private Button payErrorBtn, payResetOrderBtn, payCancelBtn, continueBtn;
 	private SavePlayCallBack mListener;
+	public SavePlayDialog() {
+	}
+
+	/**
+	 * The listener is held only in a field. After the system recreates the dialog it is null, and
+	 * the buttons then only close this dialog.
+	 */
 	public SavePlayDialog(SavePlayCallBack listener) {
 		this.mListener = listener;
 	}
@@ -32,13 +39,13 @@ public class SavePlayDialog extends BaseDialogFragment implements View.OnClickLi
 	@Override
 	public void onClick(View view) {
 		if (view == payErrorBtn) {
-			mListener.dismiss();
+			if (mListener != null) mListener.dismiss();
 			CustomerDialog customerDialog=new CustomerDialog();
 			customerDialog.show(mContext.getFragmentManager(), "xxContactCustomerServicesDialog");
 		} else if(view==payResetOrderBtn){
-			mListener.dismiss();
+			if (mListener != null) mListener.dismiss();
 		}else if(view==payCancelBtn){
-			mListener.dismiss();
+			if (mListener != null) mListener.dismiss();
 		}else if(view==continueBtn){
 
 		}

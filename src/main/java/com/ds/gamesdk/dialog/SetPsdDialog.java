@@ -1,5 +1,6 @@
 package com.ds.gamesdk.dialog;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -23,9 +24,18 @@ public class SetPsdDialog extends BaseDialogFragment implements View.OnClickList
 	private Button btn_set_psd;
 	private ImageView iv_close_dia;
 
+	public SetPsdDialog() {
+	}
+
+	/**
+	 * The account and session id are kept in the arguments, so a dialog that the system recreates
+	 * can still reset the password; the callback is then null.
+	 */
 	public SetPsdDialog(String uname, String sessionid, OnceCallBack callBack) {
-		this.uname = uname;
-		this.sessionid = sessionid;
+		Bundle args = new Bundle();
+		args.putString("uname", uname);
+		args.putString("sessionid", sessionid);
+		setArguments(args);
 		this.psdCallBack = callBack;
 	}
 
@@ -36,6 +46,8 @@ public class SetPsdDialog extends BaseDialogFragment implements View.OnClickList
 
 	@Override
 	public void initView(View view) {
+		uname = getArguments().getString("uname");
+		sessionid = getArguments().getString("sessionid");
 		input_newpsd = (CustomEditText) view
 				.findViewById(DsUtils.addRInfo("id", "ds_input_newpsd"));
 		input_newpsd_again = (CustomEditText) view

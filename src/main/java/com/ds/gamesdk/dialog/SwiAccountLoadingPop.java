@@ -89,6 +89,7 @@ public class SwiAccountLoadingPop extends PopupWindow implements
 	}
 
 	public void startTimer() {
+		duration = 2000;
 		mTimer = new Timer();
 		mTask = new TimerTask() {
 			@Override

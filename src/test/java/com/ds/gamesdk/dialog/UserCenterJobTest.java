@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -28,9 +29,12 @@ import com.ds.gamesdk.floatView.FloatView;
 import com.ds.gamesdk.net.model.GiftDatas;
 import com.ds.gamesdk.net.service.BaseService;
 import com.ds.gamesdk.net.status.DsBaseInfo;
+import com.ds.gamesdk.net.utilss.json.JsonUtility;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -144,12 +148,41 @@ public class UserCenterJobTest extends SdkTest {
         ((RadioButton) view(gifts, "ds_rb_select_case_number")).setChecked(true);
         ListView mine = list(gifts, "xxNumberCaseFrgment", 1);
         assertEquals("DS-G1-" + uid, text(mine.getAdapter().getView(0, null, mine), "ds_tv_gift_code"));
+        Fragment mineTab = gifts.getChildFragmentManager().findFragmentByTag("xxNumberCaseFrgment");
+        gifts.getChildFragmentManager().beginTransaction().detach(mineTab).commitNow();
+        gifts.getChildFragmentManager().beginTransaction().attach(mineTab).commitNow(); // its view is made again
+        mine = list(gifts, "xxNumberCaseFrgment", 1);
 
         ((RadioButton) view(gifts, "ds_rb_select_gift")).setChecked(true);
         GiftDatas g1 = (GiftDatas) list.getAdapter().getItem(0);
         list.performItemClick(first, 0, 0);
         DialogFragment detail = child(gifts, "xxGiftContentDialog");
         assertEquals(g1.getNum(), ((TextView) view(detail, "ds_tv_gift_surplus_detail")).getText().toString());
+    }
+
+    @Test
+    public void dialogsComeBackWhenTheSystemRecreatesTheActivity() throws Exception {
+        startGame();
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        GiftDatas gift = (GiftDatas) JsonUtility.createStrongObjectFromJSON(GiftDatas.class, "{\"name\":\"新手礼包\",\"num\":\"7\",\"img\":\"\"}");
+        new GetGiftCodeDialog("DS-G1-1").show(host.get().getFragmentManager(), "code");
+        new GiftContentDialog(gift).show(host.get().getFragmentManager(), "detail");
+        new SetPsdDialog("player8", "P1", null).show(host.get().getFragmentManager(), "set");
+        new SavePlayDialog(null).show(host.get().getFragmentManager(), "save");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        Activity again = host.get();
+        assertEquals("DS-G1-1", ((TextView) view(dialog(again, "code"), "ds_tv_giftcode")).getText().toString());
+        assertEquals("7", ((TextView) view(dialog(again, "detail"), "ds_tv_gift_surplus_detail")).getText().toString());
+        DialogFragment set = dialog(again, "set");
+        type(set, "ds_input_newpsd", "new888");
+        type(set, "ds_input_newpsd_again", "new888");
+        final int resets = server.received("getpwd_mobile_reset").size();
+        click(set, "ds_btn_set_psd");
+        waitFor(() -> server.received("getpwd_mobile_reset").size() > resets);
+        assertEquals("player8", server.received("getpwd_mobile_reset").get(resets).get("uname"));
+        click(dialog(again, "save"), "ds_urgesb_cancel_btn"); // its listener was not kept: it only closes
+        assertNull(again.getFragmentManager().findFragmentByTag("save"));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.ds.gamesdk.net.model;
 
+import java.io.Serializable;
+
 /**
  * One gift of the gift list.
  */
-public class GiftDatas {
+public class GiftDatas implements Serializable {
     private String hd;
     private String name;
     private String content;
