@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.ds.channel.ThirdSDK;
@@ -23,6 +25,7 @@ import com.ds.gamesdk.activity.CommonWebActivity;
 import com.ds.gamesdk.activity.WebReActivity;
 import com.ds.gamesdk.centerview.ControlCenterActivity;
 import com.ds.gamesdk.centerview.InnerViewOperator;
+import com.ds.gamesdk.centerview.TitleBar;
 import com.ds.gamesdk.floatView.FloatView1;
 import com.ds.gamesdk.view.RedBagPopup;
 
@@ -45,6 +48,10 @@ public class ComponentsTest extends SdkTest {
         CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, new Intent().putExtra("url", page)).setup().get();
         WebView webView = (WebView) ((ViewGroup) web.findViewById(id("id", "ds_ll_blank_view"))).getChildAt(0);
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(webView).getDownloadListener().onDownloadStart("nosuchapp://game.apk", "", "", "", 0); // no app takes it
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         bridge(webView, "closeActivity"); // the page's back button
         assertTrue(web.isFinishing());
 
@@ -67,6 +74,7 @@ public class ComponentsTest extends SdkTest {
         assertTrue(RedBagPopup.getInstance().isShowing());
         WebView bagView = RedBagPopup.getInstance().getContentView().findViewById(id("id", "ds_redbag_wb"));
         assertEquals(bag, shadowOf(bagView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, bagView.getSettings().getMixedContentMode());
         bridge(bagView, "closeActivity"); // the page's back button
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(RedBagPopup.getInstance().isShowing());
@@ -82,6 +90,12 @@ public class ComponentsTest extends SdkTest {
         touch(ball, MotionEvent.ACTION_DOWN, w - 5, h / 2);
         touch(ball, MotionEvent.ACTION_UP, w - 5, h / 2); // a tap opens the user centre
         dialog(game, "用户中心").dismiss();
+        ball.hideFloat();
+        ball.onDestroyFloatView();
+        ball.startFloatView(game); // a new ball, on the left and shown
+        assertEquals(1, ball.mHintLocation);
+        ball.hideFloat();
+        assertFalse(ball.floatWV.isShown());
         ball.onDestroyFloatView();
 
         final List<String> got = new ArrayList<String>();
@@ -110,6 +124,10 @@ public class ComponentsTest extends SdkTest {
         for (String t : asList("初始化成功", "调取第三方登陆接口", "订单错误")) {
             assertTrue(t, ShadowToast.showedToast(t));
         }
+
+        RuntimeEnvironment.setQualifiers("xhdpi");
+        TitleBar bar = new TitleBar(RuntimeEnvironment.getApplication());
+        assertEquals(32, ((Button) bar.getChildAt(0)).getTextSize(), 0); // 16 dp at density 2
     }
 
     private static int id(String type, String name) {

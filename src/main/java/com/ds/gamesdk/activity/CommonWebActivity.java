@@ -1,6 +1,7 @@
 package com.ds.gamesdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -90,7 +91,7 @@ public class CommonWebActivity extends Activity {
 
 		webView.getSettings().setBlockNetworkImage(false);
 		if (Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 注意下面三个设置
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); // 注意下面三个设置
 		}
 		if (!TextUtils.isEmpty(url)) {
 			webView.loadUrl(url);
@@ -173,7 +174,11 @@ public class CommonWebActivity extends Activity {
 					long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 		webView.getSettings().setAllowUniversalAccessFromFileURLs(false);

@@ -124,6 +124,7 @@ public class SplashActivity extends Activity {
 						enterBtn.setText(time
 								+ "s后自动进入游戏");
 						if (time <= 0) {
+							stopTimer();
 							startMainActivity();
 						}
 					}

@@ -119,9 +119,10 @@ public class WebReActivity extends Activity {
 			mWeb_Recharge.setBackground(null);
 			finish();
 			EventBus.getDefault().post(new DsGetEventNotify(CLOSE));
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private class SampleWebViewClient extends WebViewClient {  

@@ -174,9 +174,8 @@ public abstract class FrameInnerView extends LinearLayout {
 		if (listener == null) {
 			return null;
 		}
-		// This never creates the vector; it returns null until a single-mode add has created it.
 		if (mCallbackVector == null) {
-			return null;
+			mCallbackVector = new Vector<ViewCallback>();
 		}
 		mCallbackVector.add(new ViewCallback(tag, listener));
 		return listener;

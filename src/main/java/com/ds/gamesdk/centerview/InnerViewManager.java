@@ -52,11 +52,11 @@ public class InnerViewManager {
 	}
 
 	/**
-	 * This replaces any existing stack for the key with an empty one.
+	 * This replaces any existing stack for the value with an empty one.
 	 */
 	public void addElement(int key, int value) {
 		mIntMap.put(key, value);
-		mInnerViewStackMap.put(key, new Stack<StackInnerViewData>());
+		mInnerViewStackMap.put(value, new Stack<StackInnerViewData>());
 	}
 
 	public FrameInnerView getCurrentContentView() {

@@ -166,6 +166,9 @@ public class InnerViewOperator {
 	 * 获得当前正在显示的view
 	 */
 	public FrameInnerView getCurrentView() {
+		if (mManager == null) {
+			return null;
+		}
 		return mManager.getCurrentContentView();
 	}
 }

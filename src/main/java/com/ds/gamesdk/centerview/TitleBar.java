@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.method.SingleLineTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -42,20 +43,20 @@ public class TitleBar extends RelativeLayout {
 		Context context = super.getContext();
 
 		mLeftBtn = new Button(context);
-		mLeftBtn.setId(1);
+		mLeftBtn.setId(DsUtils.addRInfo("id", "ds_title_left_btn_id"));
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(-2, -2);
         // 9 is ALIGN_PARENT_LEFT and 15 is CENTER_VERTICAL. The -2 sizes are WRAP_CONTENT.
         leftParams.addRule(9);
         leftParams.addRule(15);
         leftParams.setMargins(DsUtils.dip2px(context, 10.0F), 0, 0, 0);
         addView(mLeftBtn, leftParams);
-        mLeftBtn.setTextSize(DsUtils.dip2px(context, 16.0F));
+        mLeftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DsUtils.dip2px(context, 16.0F));
         mLeftBtn.setTextColor(Color.WHITE);
         mLeftBtn.setBackgroundResource(DsUtils.addRInfo("drawable", "ds_btn_bg_3"));
         mLeftBtn.setGravity(Gravity.CENTER);
 
 		mRightBtn = new Button(context);
-		mRightBtn.setId(2);
+		mRightBtn.setId(DsUtils.addRInfo("id", "ds_title_right_btn_id"));
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(-2, -2);
         // 11 is ALIGN_PARENT_RIGHT, mirroring the left button.
         rightParams.addRule(11);
@@ -63,12 +64,12 @@ public class TitleBar extends RelativeLayout {
         rightParams.setMargins(0, 0, DsUtils.dip2px(context, 10.0F), 0);
         addView(mRightBtn, rightParams);
         mRightBtn.setTextColor(Color.WHITE);
-        mRightBtn.setTextSize(DsUtils.dip2px(context, 16.0F));
+        mRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DsUtils.dip2px(context, 16.0F));
         mRightBtn.setBackgroundResource(DsUtils.addRInfo("drawable", "ds_btn_bg_3"));
         
         RelativeLayout titleLayout = new RelativeLayout(context);
-        // -1 width is MATCH_PARENT. 1 and 0 are RIGHT_OF and LEFT_OF, meant to place the title
-        // area between the buttons.
+        // -1 width is MATCH_PARENT. 1 and 0 are RIGHT_OF and LEFT_OF, placing the title area
+        // between the buttons.
         RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
         
         titleLayoutParams.addRule(1, DsUtils.addRInfo("id", "ds_title_left_btn_id"));

@@ -99,6 +99,7 @@ public class FloatView1 {
         // edge, half way down, as a 54 dp square.
         wmParams.gravity = Gravity.START | Gravity.TOP;
         wmParams.x = 0;
+        mHintLocation = LEFT;
         wmParams.y = screenHeight / 2;
         wmParams.width = dip2px(mActivity, 54);
         wmParams.height = dip2px(mActivity, 54);
@@ -373,6 +374,9 @@ public class FloatView1 {
             // removeViewImmediate takes the window out synchronously, before initFloat adds a new
             // one.
             wManager.removeViewImmediate(mParentView);
+            mParentView = null;
+            isHided = false;
+            isHidedSide = false;
         }
     }
 

@@ -116,7 +116,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 			@Override
 			protected void onNext(GetUuidBean t) {
 				getUuidBean = t;
-				Collections.reverse(getUuidBean.getData());
+				if (getUuidBean.getData() != null) Collections.reverse(getUuidBean.getData());
 				LoginInfo loginInfo = LoginInfoUtils.getLastLoginInfo(DsBaseInfo.gContext, getUuidBean.getData());
 				mList = t.getData();
 				if (mList != null && mList.size() != 0) {

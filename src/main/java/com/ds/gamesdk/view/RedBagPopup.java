@@ -101,9 +101,9 @@ public class RedBagPopup extends PopupWindow {
         webView.addJavascriptInterface(new JavascriptInterfaces(), "imagelistner");
         //显示webView里面的图片
         webView.getSettings().setBlockNetworkImage(false);
-        // 设备默认不支持http和https混合模式。5.0以上的情况支持
+        // https页面不加载http混合内容（5.0以上可设置）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // With a null or empty path nothing is loaded, but the popup is still shown.
         if (!TextUtils.isEmpty(mPath)) {

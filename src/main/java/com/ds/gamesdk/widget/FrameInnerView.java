@@ -101,10 +101,8 @@ public abstract class FrameInnerView extends LinearLayout {
 		if (callbackListener == null) {
 			return null;
 		}
-		// This method does not create the list. Until the single-tag path has added something, the
-		// listener is dropped and null is returned.
 		if (mCallbackVector == null) {
-			return null;
+			mCallbackVector = new Vector<DsCallback>();
 		}
 		DsCallback callback = new DsCallback(tag, callbackListener);
 		mCallbackVector.add(callback);

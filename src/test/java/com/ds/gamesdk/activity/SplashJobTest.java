@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 
 import com.ds.example.GameActivity;
@@ -36,6 +37,9 @@ public class SplashJobTest extends SdkTest {
             }
         });
         assertGameStarted(splash);
+        Thread.sleep(1500); // ticks after the countdown start nothing more
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
         first.destroy();
 
         ActivityController<SplashActivity> next = Robolectric.buildActivity(SplashActivity.class).setup();
