@@ -1,5 +1,6 @@
 package com.ds.gamesdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,20 +19,36 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ds.example.GameActivity;
+import com.ds.gamesdk.base.CommonFunctionUtils;
+import com.ds.gamesdk.dialog.RegisterQuickDialog;
 import com.ds.gamesdk.floatView.FloatView;
 import com.ds.gamesdk.net.context.ApplicationContext;
+import com.ds.gamesdk.net.model.LoginInfo;
 import com.ds.gamesdk.net.status.DsBaseInfo;
+import com.ds.gamesdk.utils.LoginInfoUtils;
+import com.ds.gamesdk.utils.ScreenshotUtils;
+import com.ds.gamesdk.utils.download.DownLoadFileUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -47,6 +64,10 @@ public class LoginJobTest extends SdkTest {
         assertTrue(FloatView.getInstance().isShowing());
         assertEquals("dev-42", last("news").get("device_id"));
         assertEquals("尊敬的player1,欢迎回来.", text(ShadowToast.getLatestToast().getView(), "ds_tv_loading_text"));
+        assertTrue(LoginInfoUtils.isHaveAccountFormSDCard("player1"));
+        for (LoginInfo saved : LoginInfoUtils.getLoginInfoFormSDCard()) {
+            assertEquals("e10adc3949ba59abbe56e057f20f883e", saved.getP()); // the shared file holds no plain password
+        }
     }
 
     @Test
@@ -123,6 +144,18 @@ public class LoginJobTest extends SdkTest {
     }
 
     @Test
+    public void aScreenshotThatCannotBeSavedIsToldSo() throws Exception {
+        GameActivity game = startGame();
+        File folder = new File(ScreenshotUtils.getRealPath(game), CommonFunctionUtils.getAppName(game));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the folder goes
+        new RegisterQuickDialog(game, "rq1", "pw123456").show(game.getFragmentManager(), "SignDialog");
+        waitFor(toast("截图保存失败，请牢记账号和密码"));
+        click(dialog(game, "SignDialog"), "ds_iv_close_dia");
+        folder.delete();
+    }
+
+    @Test
     public void phoneCodeLogin() throws Exception {
         String phone = "139" + (10000000 + System.currentTimeMillis() % 90000000);
         DialogFragment login = dialog(startGame(), "logindialog");
@@ -153,6 +186,15 @@ public class LoginJobTest extends SdkTest {
         DialogFragment forget = dialog(game, "ForgetPsdDialog");
         type(forget, "ds_input_account", "player8");
         type(forget, "ds_input_phone", "13700000008");
+        view(forget, "ds_btn_get_code").performClick();
+        view(forget, "ds_iv_close_dia").performClick(); // closed before the answer comes
+        game.getFragmentManager().executePendingTransactions();
+        waitFor(toast("验证码发送成功"));
+        click(login, "ds_login_forget_password");
+        forget = dialog(game, "ForgetPsdDialog");
+        type(forget, "ds_input_account", "player8");
+        type(forget, "ds_input_phone", "13700000008");
+        ShadowToast.reset();
         click(forget, "ds_btn_get_code");
         waitFor(toast("验证码发送成功"));
         type(forget, "ds_et_input_code", server.lastCode("13700000008"));
@@ -213,6 +255,39 @@ public class LoginJobTest extends SdkTest {
             }
         });
         assertEquals(64 * 1024, new File(shadowOf(game).getNextStartedActivity().getData().getPath()).length());
+    }
+
+    @Test
+    public void downloadOverAPartThatTheServerSendsWholeOrAFailedOne() throws Exception {
+        final byte[] apk = new byte[5000];
+        new Random(7).nextBytes(apk);
+        HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        whole.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                ex.sendResponseHeaders(200, apk.length); // the Range header is ignored
+                ex.getResponseBody().write(apk);
+                ex.close();
+            }
+        });
+        whole.start();
+        String url = "http://127.0.0.1:" + whole.getAddress().getPort() + "/game.apk";
+        File file = File.createTempFile("game", ".apk");
+        FileOutputStream part = new FileOutputStream(file);
+        part.write(apk, 0, 1000);
+        part.close();
+        final List<String> got = new ArrayList<String>();
+        DownLoadFileUtils.DownLoadFileCallBack callBack = new DownLoadFileUtils.DownLoadFileCallBack() {
+            public void downLoading(int totalSize, int current) {}
+            public void downLoadSuccess() { got.add("success"); }
+            public void downLoadFail() { got.add("fail"); }
+            public void downLoadCancel() { got.add("cancel"); }
+        };
+        new DownLoadFileUtils().startDownload(url, file, callBack);
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        whole.stop(0);
+        file.delete();
+        new DownLoadFileUtils().startDownload(url, file, callBack); // nobody answers now
+        assertEquals(Arrays.asList("success", "fail"), got);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ds.example.GameActivity;
 import com.ds.game.sdk.DsPayParams;
 import com.ds.gamesdk.activity.WebReActivity;
+import com.ds.gamesdk.net.utilss.MD5;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,12 @@ public class PayJobTest extends SdkTest {
         Intent cashier = cashier(game, "wx", oi);
         shadowOf(game).receiveResult(cashier, Activity.RESULT_OK, null);
         waitForGame("onPayResult(11)");
-        assertEquals(oi, last("Payquery").get("oi"));
+        Map<String, String> query = last("Payquery");
+        assertEquals(oi, query.get("oi"));
+        assertNull(query.get("key")); // the key only signs, with the time that is sent
+        String key = "YOUR_PAY_QUERY_KEY";
+        assertEquals(MD5.getMD5String(MD5.getMD5String(query.get("time") + key) + key), query.get("flag"));
+        assertEquals("钻石 60+6&礼包=1", last("get_oi").get("prdtN"));
     }
 
     @Test
@@ -121,7 +127,7 @@ public class PayJobTest extends SdkTest {
         p.setRoleId(role);
         p.setRoleName(role);
         p.setProductId("p" + price);
-        p.setProductName("钻石");
+        p.setProductName("钻石 60+6&礼包=1");
         p.setProductDesc("钻石");
         p.setExtension("ext");
         return p;

@@ -30,7 +30,7 @@ public class RoleReportJobTest extends SdkTest {
         Map<String, String> sent = server.received("andUserInfo").get(posts);
         assertEquals("3", sent.get("dataType"));
         assertEquals("R7", sent.get("roleID"));
-        assertEquals("勇者", sent.get("roleName"));
+        assertEquals("勇者 & 骑士=1+1", sent.get("roleName"));
         assertEquals("player1", sent.get("uname"));
         assertSame(role, DsConnectSDK.getInstance().getRoleParams());
         assertNotSame(ball, FloatView.getInstance().getContentView());
@@ -61,7 +61,7 @@ public class RoleReportJobTest extends SdkTest {
         role.setServerID("S1");
         role.setServerName("一区");
         role.setRoleID("R7");
-        role.setRoleName("勇者");
+        role.setRoleName("勇者 & 骑士=1+1");
         role.setRoleLevel("10");
         role.setMoneyNum("0");
         return role;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ds.commom.Log;
 import com.ds.gamesdk.net.model.LoginInfo;
 import com.ds.gamesdk.net.status.DsBaseInfo;
+import com.ds.gamesdk.net.utilss.MD5;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -75,7 +76,8 @@ public class LoginInfoUtils {
 		info.setU(account);
 		info.setS(isSave);
 		if(isSave){
-			info.setP(password);
+			// 文件在共享存储上，只存密码的md5（32位即已是md5），登录时按type 2提交
+			info.setP(password.length() == 32 ? password : MD5.getMD5String(password));
 		}else{
 			info.setP("");
 		}
@@ -95,7 +97,7 @@ public class LoginInfoUtils {
 		Log.i("account : "+account);
 		String str = null;
 		List<LoginInfo> list = new ArrayList<LoginInfo>();
-		str = getStrFormSDCard( new File( "/" ));
+		str = getStrFormSDCard( isRememberAccountToDs() ? mFileFile : mFileFileByGame );
 		if( !TextUtils.isEmpty(str) ) {
 			list = getLoginInfo( str );
 			for ( int i= 0 ; i<list.size() ; i++ ) {

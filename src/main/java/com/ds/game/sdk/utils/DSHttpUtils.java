@@ -2,6 +2,7 @@ package com.ds.game.sdk.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +19,7 @@ import java.util.Map;
 public class DSHttpUtils {
 
 	/**
-	 * Posts params as an unencoded k=v&k=v body and returns the answer body.
+	 * Posts params as a k=v&k=v body with URL-encoded values and returns the answer body.
 	 */
 	public static String httpPost(String url, Map<String, String> params) throws IOException {
 		StringBuilder body = new StringBuilder();
@@ -26,7 +27,7 @@ public class DSHttpUtils {
 			if (body.length() > 0) {
 				body.append("&");
 			}
-			body.append(entry.getKey()).append("=").append(entry.getValue() == null ? "" : entry.getValue());
+			body.append(entry.getKey()).append("=").append(entry.getValue() == null ? "" : Uri.encode(entry.getValue()));
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {

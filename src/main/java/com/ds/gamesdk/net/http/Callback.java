@@ -25,10 +25,10 @@ public abstract  class Callback<T extends BaseData> {
 
     public void onAfter(String json){
         try {
+            LoadingDialog.cancelDialogForLoading();
             Class clazz = ReflectionUtils.discoverType(mType);
             Object obj = JsonUtility.createStrongObjectFromJSON(clazz, json);
             T result = (T) obj;
-            LoadingDialog.cancelDialogForLoading();
             if(result.getRet() == 1) {
                 onNext(result);
             }else{

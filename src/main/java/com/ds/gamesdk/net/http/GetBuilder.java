@@ -1,6 +1,7 @@
 package com.ds.gamesdk.net.http;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.ds.gamesdk.base.CommonFunctionUtils;
 import com.ds.gamesdk.net.net.HttpUtility;
@@ -108,10 +109,12 @@ public class GetBuilder extends HttpRequestBuilder {
         StringBuilder mParameters = new StringBuilder();
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
-                mParameters.append(key).append("=").append(params.get(key)).append("&");
+                mParameters.append(key).append("=").append(Uri.encode(params.get(key))).append("&");
             }
         }
-        mParameters.deleteCharAt(mParameters.length() - 1);
+        if (mParameters.length() > 0) {
+            mParameters.deleteCharAt(mParameters.length() - 1);
+        }
         return mParameters.toString();
     }
 

@@ -1,6 +1,7 @@
 package com.ds.gamesdk.net.http;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ds.game.sdk.utils.DSHttpUtils;
@@ -141,10 +142,12 @@ public class PostFormBuilder  extends  HttpRequestBuilder{
         StringBuilder mParameters = new StringBuilder();
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
-                mParameters.append(key).append("=").append(params.get(key)).append("&");
+                mParameters.append(key).append("=").append(Uri.encode(params.get(key))).append("&");
             }
         }
-        mParameters.deleteCharAt(mParameters.length() - 1);
+        if (mParameters.length() > 0) {
+            mParameters.deleteCharAt(mParameters.length() - 1);
+        }
         return mParameters.toString();
     }
 

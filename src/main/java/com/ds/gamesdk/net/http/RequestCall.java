@@ -60,14 +60,6 @@ public class RequestCall extends HttpUtility implements DialogInterface.OnCancel
         postAsyncTask = new AsyncTask<String, Integer, HttpCallResult>() {
             @Override
             protected void onPreExecute() {
-                if (httpRequest.paramsBean.isTimeDelay()) {
-                    try {
-                        Log.i("already delay 1500s");
-                        Thread.sleep(1500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
                 if (httpRequest.paramsBean.isShowprogressDia()) {
                     LoadingDialog.showDialogForLoading(httpRequest.paramsBean.getmActivity(), httpRequest.paramsBean.getDiaMsg(), true)
                             .setOnCancelListener(RequestCall.this);
@@ -76,6 +68,14 @@ public class RequestCall extends HttpUtility implements DialogInterface.OnCancel
 
             @Override
             protected  HttpCallResult doInBackground(String... params) {
+                if (httpRequest.paramsBean.isTimeDelay()) {
+                    try {
+                        Log.i("already delay 1500s");
+                        Thread.sleep(1500);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
                 try {
                     // Parameters carry credentials and signatures, so only the url is logged
                     Log.i("request-url=" + httpRequest.url);
@@ -92,6 +92,9 @@ public class RequestCall extends HttpUtility implements DialogInterface.OnCancel
             @Override
             protected void onPostExecute(HttpCallResult result) {
                 super.onPostExecute(result);
+                if (httpRequest.paramsBean.isShowprogressDia()) {
+                    LoadingDialog.cancelDialogForLoading();
+                }
                 try {
                     if (httpRequest.params.containsKey("do")) {
                         String domain = httpRequest.params.get("do");
@@ -114,6 +117,8 @@ public class RequestCall extends HttpUtility implements DialogInterface.OnCancel
                                 callback.onAfter(getErrMsgInner(result));
                                 ToastUtils.toastShow( MyDsSDK.getInstance().getContext().getApplicationContext(),getErrMsgInner(result));
                             }
+                        } else if (callback != null) {
+                            callback.onAfter(getErrMsgInner(result));
                         }
                     }
                 } else {

@@ -1,5 +1,7 @@
 package com.ds.gamesdk.net.service;
 
+import android.net.Uri;
+
 import com.ds.commom.Log;
 import com.ds.gamesdk.net.context.ApplicationContext;
 import com.ds.gamesdk.net.model.CommenHttpResult;
@@ -32,7 +34,7 @@ public class LoginService extends BaseService {
     public int uploadGameInfo(String userName, String appID, String serverID) throws Exception{
         long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(String.format(KEY, appID) + time);
-        String parameter = "sign=" + sign + "&time=" + time + "&do=loginlog&uname=" + userName + "&appid=" + appID + "&server_id=" + serverID + "&os=android";
+        String parameter = "sign=" + sign + "&time=" + time + "&do=loginlog&uname=" + Uri.encode(userName) + "&appid=" + appID + "&server_id=" + serverID + "&os=android";
 
         HttpCallResult result = this.callHttpRequestAndResponse(
                 BASE_ACCOUNT_URL,
@@ -52,7 +54,7 @@ public class LoginService extends BaseService {
     public RegisterModel register(String userName, String passWord, HashMap<String, String> params) throws Exception {
         long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(String.format(KEY, params.get("appid")) + time);
-        String parameter = "sign=" + sign + "&time=" + time + "&do=reg&uname=" + userName + "&pwd=" + passWord + "&agent_id=" + params.get("agent_id") + "&placeid=" + params.get("placeid") + "&cplaceid=" + params.get("cplaceid") + "&adid=" + params.get("adid") + "&appid=" + params.get("appid") + "&server_id=" + params.get("server_id") + "&uuid=" + encryptUDID() + "&reg_type=1";
+        String parameter = "sign=" + sign + "&time=" + time + "&do=reg&uname=" + Uri.encode(userName) + "&pwd=" + Uri.encode(passWord) + "&agent_id=" + params.get("agent_id") + "&placeid=" + params.get("placeid") + "&cplaceid=" + params.get("cplaceid") + "&adid=" + params.get("adid") + "&appid=" + params.get("appid") + "&server_id=" + params.get("server_id") + "&uuid=" + encryptUDID() + "&reg_type=1";
 
         HttpCallResult result = this.callHttpRequestAndResponse(
                 BASE_ACCOUNT_URL,
@@ -144,7 +146,7 @@ public class LoginService extends BaseService {
 
         long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(KEY + time);
-        String parameter = "sign=" + sign + "&time=" + time + "&do=bindemail&uname=" + userName + "&pwd=" + passWord + "&email=" + mail;
+        String parameter = "sign=" + sign + "&time=" + time + "&do=bindemail&uname=" + Uri.encode(userName) + "&pwd=" + Uri.encode(passWord) + "&email=" + mail;
 
         HttpCallResult result = this.callHttpRequestAndResponse(
                 BASE_ACCOUNT_URL,
@@ -167,7 +169,7 @@ public class LoginService extends BaseService {
     public RegisterModel registerByPhone(String appid, String sessID, String passWord, String code) throws Exception {
         long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(String.format(KEY, appid) + time);
-        String parameter = "sign=" + sign + "&time=" + time + "&do=reg_phone&os=android&uuid=" + encryptUDID() + "&pwd=" + passWord + "&code=" + code + "&phpsessid=" + sessID + "&appid=" + appid;
+        String parameter = "sign=" + sign + "&time=" + time + "&do=reg_phone&os=android&uuid=" + encryptUDID() + "&pwd=" + Uri.encode(passWord) + "&code=" + code + "&phpsessid=" + sessID + "&appid=" + appid;
 
         HttpCallResult result = this.callHttpRequestAndResponse(
                 BASE_ACCOUNT_URL,

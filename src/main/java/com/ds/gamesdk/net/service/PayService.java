@@ -36,7 +36,7 @@ public class PayService extends BaseService {
                 "utf8", parameter, HttpUtility.HttpMethod.POST);
         Log.i("alipayUpload--result.result : " + result.result);
         String tb_value = null;
-        if (result != null && result.result.startsWith("{\"ret")) {
+        if (result != null && result.result != null && result.result.startsWith("{\"ret")) {
             JSONObject jsonObject = new JSONObject(result.result);
              tb_value = jsonObject.optString("orderString");
         }

@@ -117,7 +117,7 @@ public class SystemService extends BaseService {
 		HttpCallResult results = callHttpRequestAndResponse(BASE_ACCOUNT_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
 		String result = results.result;
 		if (result == null) {
-			return getSendMsgResult();
+			return null;
 		} else {
 			return (LoginReturn) JsonUtility.createStrongObjectFromJSON(
 					ReflectionUtils.discoverType(LoginReturn.class), result);

@@ -18,6 +18,7 @@ public class DownLoadFileUtils {
   private int mFileLength;
 
   private DownLoadFileCallBack mCallBack;
+  private volatile boolean mStopped;
 
   /**
    * 开始下载
@@ -27,6 +28,7 @@ public class DownLoadFileUtils {
    */
   public void startDownload(String downLoadUrl, File file, DownLoadFileCallBack callBack){
     mCallBack = callBack;
+    mStopped = false;
     InputStream inputStream = null;
     OutputStream outputStream = null;
     try {
@@ -52,6 +54,7 @@ public class DownLoadFileUtils {
         URL url2 = new URL(downLoadUrl);
         // A fresh connection is needed because getContentLength above has already connected, and
         // request headers can no longer be set on a connected HttpURLConnection.
+        mConn.disconnect();
         mConn = (HttpURLConnection) url2.openConnection();
         mConn.setRequestMethod("GET");
         mConn.setRequestProperty("Range", "bytes=" + currPos + "-" + mFileLength);
@@ -71,8 +74,13 @@ public class DownLoadFileUtils {
       } else {
         //获得输入流
         inputStream = mConn.getInputStream();
+        // A server that ignores the range answers 200 with the whole file, which then replaces
+        // the local part.
+        if (resCode == HttpURLConnection.HTTP_OK) {
+          currPos = 0;
+        }
         //保存到本地
-        outputStream = new FileOutputStream(file, true);
+        outputStream = new FileOutputStream(file, currPos > 0);
         while (len != -1) {
           len = inputStream.read(buffer);
           if (len > 0) {
@@ -88,8 +96,13 @@ public class DownLoadFileUtils {
         mCallBack.downLoadSuccess();
       }
     } catch (Exception e) {
-      // An exception ends the download here without any callback.
+      // An exception after stopDownLoad is a cancel; any other is a failure.
       e.printStackTrace();
+      if (mStopped) {
+        mCallBack.downLoadCancel();
+      } else {
+        mCallBack.downLoadFail();
+      }
     } finally {
       if (mConn != null) {
         // Clearing the field means stopDownLoad has an effect only while startDownload is still
@@ -117,6 +130,7 @@ public class DownLoadFileUtils {
    * 停止下载
    */
   public void stopDownLoad() {
+    mStopped = true;
     if (mConn != null) {
       mConn.disconnect();
     }

@@ -46,6 +46,7 @@ public class CallbackTest extends SdkTest {
         assertEquals(1, login.getSm_s().getLogin());
         assertEquals("密码错误", call(HttpUtils.getInstance().postBASE_URL().addDo("login")
                 .addParams("uname", name).addParams("pwd", "nope").addParams("type", "1"), LoginReturn.class));
+        assertEquals("网络错误", call(HttpUtils.getInstance().post().url(server.baseUrl() + "/missing"), BaseData.class)); // a 404 body
     }
 
     @Test
