@@ -205,6 +205,11 @@ public class HongTuSDK extends BaseMainSdk {
 
 	@Override
 	public void exitGameSdk(Activity activity,final ExitDiglogFragment.DsExitListener listener) {
+		if (mIHTApi == null) {
+			// 渠道SDK尚未就绪，用SDK自己的退出确认
+			new ExitDiglogFragment(listener).show(activity.getFragmentManager(), "退出确认");
+			return;
+		}
 		mIHTApi.exit(new IHTExitObsv() {
 
 			@Override

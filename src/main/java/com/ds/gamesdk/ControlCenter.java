@@ -170,9 +170,9 @@ public class ControlCenter {
             return;
         }
         if (MyDsSDK.getInstance().getUser() != null) {
-            // An fcm of 0 opens the non-forced authentication dialog; any other number only shows
-            // a toast.
-            if (Integer.parseInt(DsBaseInfo.gSessionObj.getFcm()) == 0) {
+            // An fcm of 0, or none, opens the non-forced authentication dialog; any other number
+            // only shows a toast.
+            if (TextUtils.isEmpty(DsBaseInfo.gSessionObj.getFcm()) || Integer.parseInt(DsBaseInfo.gSessionObj.getFcm()) == 0) {
                 //进行实名认证
                 AuthenticationDialog.getAuthenticationDialog().showDialog(false);//实名认非强制弹框
             } else {

@@ -55,6 +55,7 @@ public class AccountJobTest extends SdkTest {
     public void realNameOnceThenToast() throws Exception {
         server.addAccount("player5", "123456");
         GameActivity game = loggedIn("player5", "123456");
+        DsBaseInfo.gSessionObj.setFcm(null); // a session that carries no fcm is not verified
         DsSdk.getInstance().authentication(game);
         DialogFragment auth = dialog(game, "AuthenticationDialog");
         type(auth, "ds_et_authentication", "张三");

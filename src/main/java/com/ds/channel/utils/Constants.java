@@ -32,6 +32,7 @@ public class Constants {
             Properties p = new Properties();
             InputStream in = context.getAssets().open("ds_config.properties");
             p.load(in);
+            in.close();
 
             for (Map.Entry<Object, Object> entry : p.entrySet()) {
                 String data = entry.getKey().toString().trim();

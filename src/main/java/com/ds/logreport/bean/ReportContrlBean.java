@@ -43,8 +43,7 @@ public class ReportContrlBean extends BaseData {
 
         @Override
         public String toString() {
-            // Reads ext.money directly, so ext must be set before this is called.
-            return "Data [report=" + report + ", ext.money = " + ext.money + ", ]";
+            return "Data [report=" + report + ", ext.money = " + (ext == null ? null : ext.money) + ", ]";
         }
 
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 public class MonitorManage {
     private static final String DEFAULT_PKG_NAME = "com.valtato.monitor.lmsdk";
     private static final String TAG = "motitor_sdk";
-    private static MonitorManage instance;
+    private static volatile MonitorManage instance;
     private uploadMonitorLogListener monitorLogListener;
     /**
      * Last account passed to collectLogin. collectLeval attaches it to every level event, so it
@@ -37,7 +37,9 @@ public class MonitorManage {
     public static MonitorManage getInstance() {
         if (instance == null) {
             synchronized (MonitorManage.class) {
-                instance = new MonitorManage();
+                if (instance == null) {
+                    instance = new MonitorManage();
+                }
             }
         }
 

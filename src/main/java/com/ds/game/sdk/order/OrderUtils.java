@@ -70,8 +70,7 @@ public class OrderUtils {
 
             params.put("ratio",DSHttpUtils.getIntFromMateData(activity, "DS_RATIO")+"");//获取游戏比例
 
-            long t = System.currentTimeMillis();
-            String sign = MD5.getMD5String(DsBaseInfo.gAppKey + t);
+            String sign = MD5.getMD5String(DsBaseInfo.gAppKey + params.get("time"));
             params.put("sign", sign);
             Log.e(TAG, "getOrder: " + params);
             String orderResult = DSHttpUtils.httpPost(BaseService.BASE_PAY_URL,params);
