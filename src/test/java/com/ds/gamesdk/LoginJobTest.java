@@ -288,6 +288,7 @@ public class LoginJobTest extends SdkTest {
         file.delete();
         new DownLoadFileUtils().startDownload(url, file, callBack); // nobody answers now
         assertEquals(Arrays.asList("success", "fail"), got);
+        file.delete();
     }
 
     @Test
