@@ -17,6 +17,7 @@ import com.ds.mobile.eventbus.AccountBindPhoneEvent;
 import com.ds.mobile.eventbus.AuthenticationEvent;
 import de.greenrobot.event.EventBus;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * 账户管理Dialog
@@ -88,14 +89,14 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
             ds_tv_change_phone.setVisibility(View.GONE);
         }
         //ods_sdk_step_log 上报 打开账户管理页面成功
-        MyReportUtil.getInstantce().ods_sdk_step_log(200);
+        MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_USERCENTER_ACCOUNT_PAGE);
     }
 
     @Override
     public void onClick(View view) {
         if (change_psd == view) {
             //ods_sdk_step_log 上报 打开修改密码页面
-            MyReportUtil.getInstantce().ods_sdk_step_log(260);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CHANGE_PASSWORD_BTN);
             ChangePsdDialog xxUserCenterDialog = new ChangePsdDialog();
             xxUserCenterDialog.show(getFragmentManager(), "xxUserCenterDialog");
 
@@ -104,20 +105,20 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
         } else if (view == tv_binding_phone) {
 
             //ods_sdk_step_log 上报 打开绑定手机页面
-            MyReportUtil.getInstantce().ods_sdk_step_log(300);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_BIND_PHONE_BTN);
             BindingPhoneDialog bindingPhoneDialog = new BindingPhoneDialog("绑定手机");
             bindingPhoneDialog.show(getFragmentManager(), "xxBindingPhoneDialog");
 
         } else if (view == tv_registration) {
             //ods_sdk_step_log 上报 打开注册登记页面
-            MyReportUtil.getInstantce().ods_sdk_step_log(340);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_IDENTIFY_BTN);
             // The shared singleton is used; false means it is not forced, so closing it does not
             // log the user out.
             AuthenticationDialog.getAuthenticationDialog().showDialog(false);
 
         } else if (view == tv_unsubscribe) {
             //ods_sdk_step_log 上报 打开注销页面
-            MyReportUtil.getInstantce().ods_sdk_step_log(370);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_LOGOUT_BTN);
 
             // The loading dialog is shown before the unlogin request is posted.
             LoadingDialog.showDialogForLoading(getActivity(), "正在注销", false);

@@ -21,6 +21,7 @@ import com.ds.gamesdk.widget.CustomEditText;
 import com.ds.mobile.eventbus.AuthenticationEvent;
 import de.greenrobot.event.EventBus;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * 实名认证页面
@@ -110,7 +111,7 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
         }
 
         //ods_sdk_step_log 上报 打开实名认证页面成功
-        MyReportUtil.getInstantce().ods_sdk_step_log(350);
+        MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_IDENTIFY_PAGE);
 
     }
 
@@ -138,7 +139,7 @@ public class AuthenticationDialog extends BaseDialogFragment implements View.OnC
             }
 
             //ods_sdk_step_log 上报 点击进入游戏 实名认证页面
-            MyReportUtil.getInstantce().ods_sdk_step_log(360);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_IDENTIFY_CONFIRM_BTN);
 
             // Both inputs are trimmed. The session name and user token must be non-null here.
             HttpUtils.getInstance()

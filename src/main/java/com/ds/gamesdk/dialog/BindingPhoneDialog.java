@@ -20,6 +20,7 @@ import com.ds.gamesdk.widget.CustomEditText;
 import com.ds.mobile.eventbus.AccountBindPhoneEvent;
 import de.greenrobot.event.EventBus;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 public class BindingPhoneDialog extends BaseDialogFragment implements View.OnClickListener {
     
@@ -63,7 +64,7 @@ public class BindingPhoneDialog extends BaseDialogFragment implements View.OnCli
         ds_tv_Title.setText(title);
         btn_bind_phone = (Button) view.findViewById(DsUtils.addRInfo("id","ds_btn_bind_phone"));
         btn_bind_phone.setOnClickListener(this);
-        MyReportUtil.getInstantce().ods_sdk_step_log(310);
+        MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_BIND_PHONE_PAGE);
     }
     
     @Override
@@ -73,7 +74,7 @@ public class BindingPhoneDialog extends BaseDialogFragment implements View.OnCli
                 Toast.makeText(getActivity(),account_phone.getHint(),Toast.LENGTH_SHORT).show();
                 return;
             }
-            MyReportUtil.getInstantce().ods_sdk_step_log(320);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_BIND_PHONE_GET_CODE);
             getPhoneCode();
             
         }else if(v ==btn_bind_phone){
@@ -85,7 +86,7 @@ public class BindingPhoneDialog extends BaseDialogFragment implements View.OnCli
                 Toast.makeText(getActivity(),et_input_code.getHint(),Toast.LENGTH_SHORT).show();
                 return;
             }
-            MyReportUtil.getInstantce().ods_sdk_step_log(330);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_BIND_PHONE_CHECK_CODE);
             bindPhone(account_phone.getText().toString().trim());
             
         }else if(v==iv_close_dia){

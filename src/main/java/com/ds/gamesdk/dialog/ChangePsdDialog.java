@@ -16,6 +16,7 @@ import com.ds.gamesdk.utils.DsUtils;
 import com.ds.gamesdk.utils.LoginInfoUtils;
 import com.ds.gamesdk.widget.CustomEditText;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 public class ChangePsdDialog extends BaseDialogFragment implements View.OnClickListener {
     private CustomEditText old_psd;
@@ -39,7 +40,7 @@ public class ChangePsdDialog extends BaseDialogFragment implements View.OnClickL
         iv_close_dia.setOnClickListener(this);
         btn_login_account = (Button) view.findViewById(DsUtils.addRInfo("id", "ds_btn_login_account"));
         btn_login_account.setOnClickListener(this);
-        MyReportUtil.getInstantce().ods_sdk_step_log(280);
+        MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_ACCOUNT_CHANGE_PASSWORD_PAGE);
     }
     
     @Override
@@ -68,7 +69,7 @@ public class ChangePsdDialog extends BaseDialogFragment implements View.OnClickL
             if (Util.isFastDoubleClick(300)) {
                 return;
             }
-            MyReportUtil.getInstantce().ods_sdk_step_log(290);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CHANGE_PASSWORD_CONFIRM_BTN);
             HttpUtils.getInstance().postBASE_URL()
                     .addDo("password")
                     .isShowprogressDia(true, getActivity(), "密码修改中...")

@@ -21,6 +21,7 @@ import com.ds.gamesdk.net.model.GetGameCssBean;
 import com.ds.gamesdk.statistics.util.ToastUtils;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * Contact-support dialog. The buttons are filled from the "kf" request, and each one shows only
@@ -71,7 +72,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
         iv_contact_customer.setImageDrawable(mFrameAnim);
         mFrameAnim.start();
         initData();
-        MyReportUtil.getInstantce().ods_sdk_step_log(540);
+        MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_CLIENT_PAGE);
     }
 
     private void initData() {
@@ -128,7 +129,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == tv_call_phone) {
-            MyReportUtil.getInstantce().ods_sdk_step_log(550);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CLIENT_HOT_PHONE);
             try {
                 Intent dialIntent = null;
                 dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getGameCssBean.getData().getKft()));
@@ -142,7 +143,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
                 ToastUtils.toastShow(mContext, "该设备暂不支持电话功能");
             }
         } else if (v == tv_add_qq) {
-            MyReportUtil.getInstantce().ods_sdk_step_log(570);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CLIENT_QQ_PAGE);
             String qqUrl = getGameCssBean.getData().getKfq_url();
             Log.i("qqurl" + qqUrl);
             try {
@@ -158,7 +159,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
                 Toast.makeText(getActivity(), "QQ复制成功！", Toast.LENGTH_SHORT).show();
             }
         } else if (v == tvcontact_online) {
-            MyReportUtil.getInstantce().ods_sdk_step_log(610);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CLIENT_ONLINE_KF);
             // The online-contact URL is passed as the "url" extra to the in-app web activity.
             mContext.startActivity(new Intent(mContext, CommonWebActivity.class).putExtra("url", getGameCssBean.getData().getContactURL()));
         } else if (v == iv_close_dia) {
@@ -170,7 +171,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
             dialog.setData(getGameCssBean.getData().getGzh_name(), getGameCssBean.getData().getGzh_url());
             dialog.show(getActivity().getFragmentManager(), "OfficialAccountDialog");
         } else if (v == tv_add_qq_group) {
-            MyReportUtil.getInstantce().ods_sdk_step_log(590);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CLIENT_QQ_GROURD);
             String qqUrl = getGameCssBean.getData().getPyq_url();
             Log.i("qqurl" + qqUrl);
             try {

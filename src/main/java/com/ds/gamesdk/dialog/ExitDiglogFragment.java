@@ -11,6 +11,7 @@ import android.widget.Button;
 import com.ds.ad.ReportAdFactory;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * Exit confirmation dialog. The caller learns of a confirmed exit through DsExitListener.
@@ -51,7 +52,7 @@ public class ExitDiglogFragment extends BaseDialogFragment {
                 // always happens.
                 if (mExitListener != null){
                     ReportAdFactory.getDefault().exitApp();
-                    MyReportUtil.getInstantce().ods_sdk_step_log(660);
+                    MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_EXITPAGE_EXIT_BTN);
                     // The listener always receives the fixed code 34.
                     mExitListener.exitSuccess(34);
 
@@ -64,12 +65,12 @@ public class ExitDiglogFragment extends BaseDialogFragment {
         mBtnExitCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyReportUtil.getInstantce().ods_sdk_step_log(650);
+                MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_EXITPAGE_CANCEL_BTN);
                 dismiss();
             }
         });
-        MyReportUtil.getInstantce().ods_sdk_step_log(630);
-        MyReportUtil.getInstantce().ods_sdk_step_log(640);
+        MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_EXIT_PAGE);
+        MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.SHOW_EXIT_PAGE);
     }
 
     @Override

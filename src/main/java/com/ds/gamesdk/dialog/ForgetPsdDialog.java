@@ -15,6 +15,7 @@ import com.ds.gamesdk.utils.DsUtils;
 import com.ds.gamesdk.widget.CountDownTimerButton;
 import com.ds.gamesdk.widget.CustomEditText;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * 忘记密码 dialog
@@ -89,7 +90,7 @@ public class ForgetPsdDialog extends BaseDialogFragment implements View.OnClickL
                 Toast.makeText(getActivity(), "请输入验证码", Toast.LENGTH_SHORT).show();
                 return;
             }
-            MyReportUtil.getInstantce().ods_sdk_step_log(120);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_FORGET_PASSWORD_CONFIRM_BTN);
             toChangePsd();
         }
         if (v == iv_close_dia) {

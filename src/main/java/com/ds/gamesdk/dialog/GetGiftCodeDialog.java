@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.ds.commom.Log;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * 领取礼包码界面
@@ -64,7 +65,7 @@ public class GetGiftCodeDialog extends BaseDialogFragment implements View.OnClic
                 dismiss();
             }
         });
-        MyReportUtil.getInstantce().ods_sdk_step_log(450);
+        MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_GIFT_HISTORY);
     }
 
     /**

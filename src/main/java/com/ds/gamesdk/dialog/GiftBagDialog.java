@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * Two tabs are hosted as child fragments in one container. Switching uses hide/show rather than
@@ -43,7 +44,7 @@ public class GiftBagDialog extends BaseDialogFragment implements RadioGroup.OnCh
         iv_close_dia = (ImageView) view.findViewById(DsUtils.addRInfo("id", "ds_iv_close_dia"));
         iv_close_dia.setOnClickListener(this);
         fl_gift_content = (FrameLayout) view.findViewById(DsUtils.addRInfo("id", "ds_fl_gift_content"));
-        MyReportUtil.getInstantce().ods_sdk_step_log(410);
+        MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_GIFT_PAGE);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class GiftBagDialog extends BaseDialogFragment implements RadioGroup.OnCh
             // may be lost on restore.
             transaction.commitAllowingStateLoss();
         } else if (checkedId == rb_select_case_number.getId()) {
-            MyReportUtil.getInstantce().ods_sdk_step_log(440);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_GIFT_HISTORY);
             transaction.show(numberCaseFrgment);
             transaction.hide(giftBagFragment);
             transaction.commitAllowingStateLoss();

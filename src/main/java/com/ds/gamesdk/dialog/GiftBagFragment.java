@@ -27,6 +27,7 @@ import com.ds.gamesdk.statistics.util.Util;
 import com.ds.gamesdk.utils.DsUtils;
 import de.greenrobot.event.EventBus;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * Lists the gifts the user can claim. Each row's button is set from had and num, and tapping a row
@@ -124,7 +125,7 @@ public class GiftBagFragment extends Fragment{
 	 * 获取礼包码
 	 */
 	private void getGiftCode(final GiftDatas giftDatas){
-		MyReportUtil.getInstantce().ods_sdk_step_log(430);
+		MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_GIFT_RECEIVE_BTN);
 		HttpUtils.getInstance().postDATAS_URL().addDo("get_gamecode")
 		.addParams("username", DsBaseInfo.gSessionObj.getUname())
 		.isShowprogressDia(true, getActivity())

@@ -10,6 +10,7 @@ import com.ds.gamesdk.net.image.ImageLoader;
 import com.ds.gamesdk.net.model.GiftDatas;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * Detail dialog for one gift, opened by tapping a row in GiftBagFragment. The gift arrives through
@@ -65,7 +66,7 @@ public class GiftContentDialog extends BaseDialogFragment implements View.OnClic
 		
 		// Reports step 420 each time the detail view is built, that is, once per time the dialog
 		// is opened.
-		MyReportUtil.getInstantce().ods_sdk_step_log(420);
+		MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.LOOK_GIFT_CONTENT);
 		
 	}
 	

@@ -12,6 +12,7 @@ import com.ds.gamesdk.dialog.callback.OnceCallBack;
 import com.ds.gamesdk.net.status.DsBaseInfo;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * One-screen user centre: account, customer service and gift bag entries, a gift reminder badge
@@ -67,7 +68,7 @@ public class UserCenterDialog extends BaseDialogFragment implements
 
 		// UserCenterRedBagDialog logs the same step codes (160, 190, 530, 400) for the same
 		// actions.
-		MyReportUtil.getInstantce().ods_sdk_step_log(160);
+		MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_FLOAT_LAYOUT);
 
 	}
 
@@ -98,7 +99,7 @@ public class UserCenterDialog extends BaseDialogFragment implements
 	@Override
 	public void onClick(View v) {
 		if (v == mAccountLayout) {
-			MyReportUtil.getInstantce().ods_sdk_step_log(190);
+			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_USERCENTER_ACCOUNT_BTN);
 			// In this dialog, onSuccess dismisses the dialog that opened AccountDialog.
 			AccountDialog xxUserCenterDialog = new AccountDialog(new OnceCallBack() {
 
@@ -110,12 +111,12 @@ public class UserCenterDialog extends BaseDialogFragment implements
 			xxUserCenterDialog.show(mContext.getFragmentManager(),
 					"dsUserCenterDialog");
 		} else if (mCustomerLayout == v) {
-			MyReportUtil.getInstantce().ods_sdk_step_log(530);
+			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CLIENT_BTN);
 			CustomerDialog customerDialog = new CustomerDialog();
 			customerDialog.show(mContext.getFragmentManager(),
 					"dsContactCustomerServicesDialog");
 		} else if (mGiftbagLayout == v) {
-			MyReportUtil.getInstantce().ods_sdk_step_log(400);
+			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_GIFT_BTN);
 			GiftBagDialog giftBagDialog = new GiftBagDialog();
 			giftBagDialog.show(mContext.getFragmentManager(), "dsGiftBagDialog");
 		}

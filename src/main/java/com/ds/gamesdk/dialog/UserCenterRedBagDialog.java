@@ -19,6 +19,7 @@ import com.ds.gamesdk.net.status.DsBaseInfo;
 import com.ds.gamesdk.statistics.util.ToastUtils;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * Variant of UserCenterDialog with an extra red bag entry and its own layout and width rules.
@@ -75,7 +76,7 @@ public class UserCenterRedBagDialog extends BaseDialogFragment implements
             ds_iv_gift_remind.setVisibility(View.GONE);
         }
 
-        MyReportUtil.getInstantce().ods_sdk_step_log(160);
+        MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_FLOAT_LAYOUT);
 
     }
 
@@ -106,7 +107,7 @@ public class UserCenterRedBagDialog extends BaseDialogFragment implements
     @Override
     public void onClick(View v) {
         if (v == mAccountLayout) {
-            MyReportUtil.getInstantce().ods_sdk_step_log(190);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_USERCENTER_ACCOUNT_BTN);
             AccountDialog xxUserCenterDialog = new AccountDialog(new OnceCallBack() {
 
                 @Override
@@ -117,12 +118,12 @@ public class UserCenterRedBagDialog extends BaseDialogFragment implements
             xxUserCenterDialog.show(mContext.getFragmentManager(),
                     "dsUserCenterDialog");
         } else if (mCustomerLayout == v) {
-            MyReportUtil.getInstantce().ods_sdk_step_log(530);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CLIENT_BTN);
             CustomerDialog customerDialog = new CustomerDialog();
             customerDialog.show(mContext.getFragmentManager(),
                     "dsContactCustomerServicesDialog");
         } else if (mGiftbagLayout == v) {
-            MyReportUtil.getInstantce().ods_sdk_step_log(400);
+            MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_GIFT_BTN);
             GiftBagDialog giftBagDialog = new GiftBagDialog();
             giftBagDialog.show(mContext.getFragmentManager(), "dsGiftBagDialog");
         } else if (mHongbaoLayout == v) {

@@ -21,6 +21,7 @@ import com.ds.gamesdk.dialog.UserCenterRedBagDialog;
 import com.ds.gamesdk.net.status.DsBaseInfo;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -77,7 +78,7 @@ public class FloatView extends PopupWindow {
         mFloatView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyReportUtil.getInstantce().ods_sdk_step_log(150);
+                MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_FLOAT_BTN);
                 if (DsConnectSDK.getInstance().isRedBagTpe()) {
                     UserCenterRedBagDialog dialog = new UserCenterRedBagDialog();
                     dialog.show(mContext.getFragmentManager(), "红包用户中心");

@@ -39,6 +39,7 @@ import com.ds.gamesdk.utils.LoginInfoUtils;
 import com.ds.gamesdk.utils.SPUtils;
 import com.ds.gamesdk.widget.LoadingDialog;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +105,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 		initListern();
 		
 		//上报
-		MyReportUtil.getInstantce().ods_sdk_step_log(30);
+		MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.OPEN_LOGIN_PAGE);
 	}
 	private void initServerAccount() {
 		HttpUtils.getInstance()
@@ -262,7 +263,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 				//说明是md5加密过的
 				passWordLength = 2;
 			}
-			 MyReportUtil.getInstantce().ods_sdk_step_log(90);
+			 MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_LOGIN_BTN);
 			HttpUtils.getInstance()
 					.postBASE_URL()
 					.addDo("login")
@@ -300,17 +301,17 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 			mIV_DeletePassWord.setVisibility(View.GONE);
 		} else if (v == mForgetPasswordTv) {
 			//上报
-			MyReportUtil.getInstantce().ods_sdk_step_log(110);
+			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_FORGET_PASSWORD_BTN);
 			 ForgetPsdDialog forgetPsdDialog = new ForgetPsdDialog();
 			 forgetPsdDialog.show(mActivity.getFragmentManager(),"ForgetPsdDialog");
 		} else if (v == mLoginByPhoneLayout) {
 			//上报
-			MyReportUtil.getInstantce().ods_sdk_step_log(40);
-			MyReportUtil.getInstantce().ods_sdk_step_log(70);
+			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLOSE_LOGIN_PAGE);
+			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_LONGIN_BY_PHONE_BTN);
 			mIClickCallback.onClickPhoneLogin();
 		} else if (v == mRegistLayout) {
 			//上报
-			MyReportUtil.getInstantce().ods_sdk_step_log(40);
+			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLOSE_LOGIN_PAGE);
 			mIClickCallback.onClickRegister();
 			
 		}	else if (v == mProblem) {

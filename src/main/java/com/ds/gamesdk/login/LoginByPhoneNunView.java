@@ -24,6 +24,7 @@ import com.ds.gamesdk.utils.DsUtils;
 import com.ds.gamesdk.widget.CountDownTimerButton;
 import com.ds.gamesdk.widget.LoadingDialog;
 import com.ds.report.MyReportUtil;
+import com.ds.report.ReportAction;
 
 /**
  * 手机号登陆
@@ -89,12 +90,12 @@ public class LoginByPhoneNunView extends FrameLayout implements View.OnClickList
 				return;
 			}
 			//上报
-			MyReportUtil.getInstantce().ods_sdk_step_log(90);
+			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_LOGIN_BTN);
 			doPhoneLogin();
 		} else if (v == mXinxin_account_register) {
 			mIClickCallback.onClickRegister();
 		} else if (mXinxin_account_alreadyhave == v) {//上报
-			MyReportUtil.getInstantce().ods_sdk_step_log(100);
+			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_HAS_ACCOUNT_BTN);
 			mIClickCallback.onClickAcountLogin();
 		}	
 		
@@ -104,7 +105,7 @@ public class LoginByPhoneNunView extends FrameLayout implements View.OnClickList
 
 	//获取验证码
 	private void getVerificationCode() {
-		 MyReportUtil.getInstantce().ods_sdk_step_log(80);
+		 MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_LOGIN_GET_MSGCODE_BTN);
 		LoadingDialog.showDialogForLoading((Activity) mActivity, "验证码发送中", true);
 		HttpUtils.getInstance()
 		.postBASE_URL()
