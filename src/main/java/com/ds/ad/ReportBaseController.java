@@ -53,7 +53,7 @@ public abstract  class ReportBaseController implements IReportAd {
             return;
         }
         if (loginReturn != null) {
-            Log.i("CY-SDK-AD", "loginReturn.getIsNew()=" + loginReturn.getIsNew() + " name:" + loginReturn.getUname());
+            Log.i(TAG, "loginReturn.getIsNew()=" + loginReturn.getIsNew() + " name:" + loginReturn.getUname());
         }
         if (loginReturn.getIsNew() == 1){//注册
             onRegisterReport(loginReturn);
@@ -181,10 +181,10 @@ public abstract  class ReportBaseController implements IReportAd {
         if (!isInit() || extraData == null){
             return;
         }
-        if ( extraData.getDataType() == 2 ){
+        if ( extraData.getDataType() == DsUserExtraData.TYPE_CREATE_ROLE ){
             onCreateRoleToAd(extraData);
         }
-        if (extraData.getDataType() == 4 ){
+        if (extraData.getDataType() == DsUserExtraData.TYPE_LEVEL_UP ){
             onRoleLevelToAd(extraData);
         }
     }
@@ -202,19 +202,19 @@ public abstract  class ReportBaseController implements IReportAd {
                 .build().execute(new Callback<ReportContrlBean>(ReportContrlBean.class) {
             @Override
             protected void onError(int arg0, String msg) {
-                Log.e("CY-SDK-AD", "requestReportForServer msg:"+msg);
+                Log.e(TAG, "requestReportForServer msg:"+msg);
             }
 
             @Override
             protected void onNext(ReportContrlBean data) {
-                Log.i("CY-SDK-AD", "ds_post data:"+data.toString());
-                Log.i("CY-SDK-AD", "ds_post data.getData():"+data.getData().toString());
-                Log.i("CY-SDK-AD", "ds_post data.getData().getReport():"+data.getData().getReport());
-                Log.i("CY-SDK-AD", "data.getRet():"+data.getRet()+";");
+                Log.i(TAG, "ds_post data:"+data.toString());
+                Log.i(TAG, "ds_post data.getData():"+data.getData().toString());
+                Log.i(TAG, "ds_post data.getData().getReport():"+data.getData().getReport());
+                Log.i(TAG, "data.getRet():"+data.getRet()+";");
                 if (data.getRet() == 1 && data.getData().getReport() != 0){
                     callBack.onSuccess();
                 } else {
-                    Log.i("CY-SDK-AD", "后台未允许上报！");
+                    Log.i(TAG, "后台未允许上报！");
                 }
             }
         });
@@ -234,12 +234,12 @@ public abstract  class ReportBaseController implements IReportAd {
                 .build().execute(new Callback<BaseData>(BaseData.class) {
             @Override
             protected void onError(int arg0, String msg) {
-                Log.e("CY-SDK-AD", "postServer msg:" + msg);
+                Log.e(TAG, "postServer msg:" + msg);
             }
 
             @Override
             protected void onNext(BaseData data) {
-                Log.i("CY-SDK-AD", "postServer data:" + data.toString());
+                Log.i(TAG, "postServer data:" + data.toString());
             }
         });
     }
@@ -259,12 +259,12 @@ public abstract  class ReportBaseController implements IReportAd {
                 .build().execute(new Callback<BaseData>(BaseData.class) {
             @Override
             protected void onError(int arg0, String msg) {
-                Log.e("CY-SDK-AD", "postAdSuccessToServer msg:" + msg);
+                Log.e(TAG, "postAdSuccessToServer msg:" + msg);
             }
 
             @Override
             protected void onNext(BaseData data) {
-                Log.i("CY-SDK-AD", "postAdSuccessToServer data:" + data.toString());
+                Log.i(TAG, "postAdSuccessToServer data:" + data.toString());
             }
         });
     }

@@ -116,13 +116,13 @@ public class HongTuSDK extends BaseMainSdk {
 	@Override
 	public void submitRoleSdk(DsUserExtraData roleInfo) {
 		HTPlayerInfo sdkPlayerInfo = new HTPlayerInfo();
-		if (roleInfo.getDataType() == 2){
+		if (roleInfo.getDataType() == DsUserExtraData.TYPE_CREATE_ROLE){
 			sdkPlayerInfo.mType = 102;
-		} else if (roleInfo.getDataType() == 3){
+		} else if (roleInfo.getDataType() == DsUserExtraData.TYPE_ENTER_GAME){
 			sdkPlayerInfo.mType = 100;
-		} else if (roleInfo.getDataType() == 5){
+		} else if (roleInfo.getDataType() == DsUserExtraData.TYPE_EXIT_GAME){
 			sdkPlayerInfo.mType = 103;
-		} else if (roleInfo.getDataType() == 4){
+		} else if (roleInfo.getDataType() == DsUserExtraData.TYPE_LEVEL_UP){
 			sdkPlayerInfo.mType = 101;
 		}
 		 sdkPlayerInfo.mGameLevel = roleInfo.getRoleLevel();

@@ -13,6 +13,7 @@ import com.ds.gamesdk.net.http.CallBackAdapter;
 import com.ds.gamesdk.net.http.HttpUtils;
 import com.ds.gamesdk.net.model.ClockInReturn;
 import com.ds.gamesdk.net.status.DsBaseInfo;
+import com.ds.gamesdk.net.status.ErrorCode;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -162,8 +163,8 @@ public class AntiAddictionSystem {
         switch (ret) {
             // For these codes the timer stops and a tips dialog with focus false is shown;
             // continuing from it logs the user out through DsConnectSDK.
-            case -1001:
-            case -1002:
+            case ErrorCode.ERROR_CODE_CURFEW_TIME:
+            case ErrorCode.ERROR_CODE_TIME_LIMIT:
                 stopCountDown();
                 showTipsDialog(msg, false, new AntiAddicationTipsDialog.CallBack() {
                     @Override
@@ -174,8 +175,8 @@ public class AntiAddictionSystem {
                 break;
             // For these codes the timer stops and the dialog is shown with focus true; continuing
             // hides and reopens the authentication dialog with anti-addiction required.
-            case -1007:
-            case -1008:
+            case ErrorCode.ERROR_CODE_TOURIST_REMIND:
+            case ErrorCode.ERROR_CODE_TOURIST_TIME_OUT:
                 stopCountDown();
                 //再次显示实名认证弹框
                 showTipsDialog(msg, true, new AntiAddicationTipsDialog.CallBack() {

@@ -77,16 +77,15 @@ public class ControlCenter {
      */
     public void setScreenOrientation(int orientation) {
         int realOrientation;
-        // 0, 1 and 2 match CySdk's SCREEN_ORIENTATION_* constants. The sensor variants let the
-        // screen rotate within portrait or landscape.
+        // The sensor variants let the screen rotate within portrait or landscape.
         switch (orientation) {
-            case 0:
+            case CySdk.SCREEN_ORIENTATION_PORTRAIT:
                 realOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                 break;
-            case 1:
+            case CySdk.SCREEN_ORIENTATION_LANDSCAPE:
                 realOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 break;
-            case 2:
+            case CySdk.SCREEN_ORIENTATION_AUTO:
                 realOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
                 break;
             default:

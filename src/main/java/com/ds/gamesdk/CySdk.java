@@ -123,7 +123,7 @@ public class CySdk {
        // for dataType 2 or 3.
        if (!DsConnectSDK.getInstance().isLocalChannel()) {
            SdkManager.getInstance().submitRole(activity, extraData);
-       }  else if (extraData.getDataType() == 3 || extraData.getDataType() == 2) {
+       }  else if (extraData.getDataType() == DsUserExtraData.TYPE_ENTER_GAME || extraData.getDataType() == DsUserExtraData.TYPE_CREATE_ROLE) {
            //本地渠道则设置角色参数
            DsConnectSDK.getInstance().setRoleParams(activity, extraData);
        }

@@ -72,7 +72,7 @@ public class DsSdk {
         if (!DsConnectSDK.getInstance().isLocalChannel()) {
             SdkManager.getInstance().submitRole(activity, mUserRoleInfo);
         } else {
-            if ((mUserRoleInfo.getDataType() == 3) || mUserRoleInfo.getDataType() == 2)
+            if ((mUserRoleInfo.getDataType() == DsUserExtraData.TYPE_ENTER_GAME) || mUserRoleInfo.getDataType() == DsUserExtraData.TYPE_CREATE_ROLE)
                 DsConnectSDK.getInstance().setRoleParams(activity, mUserRoleInfo);
         }
         if (mUserRoleInfo.getDataType() < 0 || mUserRoleInfo.getDataType() > 5) {

@@ -34,8 +34,10 @@ import com.ds.gamesdk.net.model.LoginReturn;
 import com.ds.gamesdk.net.service.LoginService;
 import com.ds.gamesdk.net.service.SystemService;
 import com.ds.gamesdk.net.status.DsBaseInfo;
+import com.ds.gamesdk.net.status.ErrorCode;
 import com.ds.gamesdk.statistics.util.ToastUtils;
 import com.ds.gamesdk.statistics.util.Util;
+import com.ds.gamesdk.utils.Constants;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.gamesdk.utils.LoginInfoUtils;
 import com.ds.gamesdk.utils.SPUtils;
@@ -132,14 +134,14 @@ public class LoginControl {
         if (sm_s != null) {
             ys = sm_s.getLogin();
         }
-        if (ys <= 1) {//不需要防沉迷
+        if (ys <= AntiAddictionSystem.NONEED) {//不需要防沉迷
             return;
         } else if (!DsBaseInfo.gSessionObj.getFcm().equals("1")) {
             AuthenticationTipsDialog authenticationTipsDialog = new AuthenticationTipsDialog();
-            authenticationTipsDialog.setTips(0);
-            if (ys == 2) {//2是需要弹出tips
+            authenticationTipsDialog.setTips(AuthenticationTipsDialog.MODEL_REG);
+            if (ys == AntiAddictionSystem.VOLUNTARILY) {//2是需要弹出tips
                 authenticationTipsDialog.setFocus(false);
-            } else if (ys >= 3) {//大于2就不能玩游戏
+            } else if (ys >= AntiAddictionSystem.FORCE) {//大于2就不能玩游戏
                 authenticationTipsDialog.setFocus(true);
             }
             authenticationTipsDialog.setCallBack(new AuthenticationTipsDialog.CallBack() {
@@ -242,7 +244,7 @@ public class LoginControl {
     public void login(Activity activity, boolean isControlCenter, String account) {
         FloatView.getInstance().onDestroyFloatView();
         //可以自动登陆，并且手机中缓存了用户名以及密码
-        if ((boolean) SPUtils.get(activity, "isautologin", false) && (!TextUtils.isEmpty(DsUtils.getStringKeyForValue(activity, "ds_account"))) && (!TextUtils.isEmpty(DsUtils.getStringKeyForValue(activity, "ds_password")))) {
+        if ((boolean) SPUtils.get(activity, "isautologin", false) && (!TextUtils.isEmpty(DsUtils.getStringKeyForValue(activity, Constants.DS_ACCOUNT))) && (!TextUtils.isEmpty(DsUtils.getStringKeyForValue(activity, Constants.DS_PASSWORD)))) {
             //执行自动登陆，弹出过渡的Dialog
             initAutoLogin(activity);
         } else {
@@ -279,8 +281,8 @@ public class LoginControl {
             @Override
             public void timeOutLogin() {
 
-                final String uname = DsUtils.getStringKeyForValue(activity, "ds_account");
-                final String psd = DsUtils.getStringKeyForValue(activity, "ds_password");
+                final String uname = DsUtils.getStringKeyForValue(activity, Constants.DS_ACCOUNT);
+                final String psd = DsUtils.getStringKeyForValue(activity, Constants.DS_PASSWORD);
                 final int type;
                 if (psd.length() == 32) {
                     //保存后的密码
@@ -364,13 +366,13 @@ public class LoginControl {
 
     public void dealLoginFialEvent(final Activity activity, int ret, final String msg) {
         switch (ret) {
-            case -1003:
+            case ErrorCode.ERROR_CODE_TIME_PALT_REMIND:
                 AntiAddictionSystem.getDefault().showTipsDialog(msg, false, null);
                 break;
-            case -1002:
+            case ErrorCode.ERROR_CODE_TIME_LIMIT:
                 AntiAddictionSystem.getDefault().showTipsDialog(msg, false, null);
                 break;
-            case -1001:
+            case ErrorCode.ERROR_CODE_CURFEW_TIME:
                 AntiAddictionSystem.getDefault().showTipsDialog(msg, false, null);
                 break;
             default:
@@ -383,7 +385,7 @@ public class LoginControl {
         if (DsBaseInfo.gSessionObj == null)
             return;
         LoginReturn.Sm_s sm_s = DsBaseInfo.gSessionObj.getSm_s();
-        if (sm_s.getLogin() == 3&&DsBaseInfo.gSessionObj.getFcm().equals("1")) {
+        if (sm_s.getLogin() == AntiAddictionSystem.FORCE&&DsBaseInfo.gSessionObj.getFcm().equals("1")) {
             if (DsBaseInfo.gSessionObj.getAdult() != 1) {
                 foucsOFlineDialog = new CommomDialog("温馨提示", "为保护未成年人身心健康，未满18岁的用户都将受到健康系统、防沉迷系统的限制。您暂时无法进行游戏体验!", true, new View.OnClickListener() {
                     @Override

@@ -18,6 +18,7 @@ import com.ds.channel.SdkManager;
 import com.ds.gamesdk.dialog.SdkPrefaceDialog;
 import com.ds.gamesdk.dialog.callback.OnceCallBack;
 import com.ds.gamesdk.net.status.DsBaseInfo;
+import com.ds.gamesdk.utils.Constants;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.gamesdk.utils.SPUtils;
 
@@ -89,7 +90,7 @@ public class SplashActivity extends Activity {
 		}
 		mTimer = new Timer();
 		boolean agreeServer = (boolean) SPUtils.get(this,
-				"ds_agree_services", false);
+				Constants.DS_AGREE_SERVICES, false);
 		if (agreeServer) {
 			// 倒计时,之后跳到游戏
 			startTiemr();
@@ -147,7 +148,7 @@ public class SplashActivity extends Activity {
 			@Override
 			public void onSuccess() {
 				SPUtils.put(getApplicationContext(),
-						"ds_agree_services", true);
+						Constants.DS_AGREE_SERVICES, true);
 				startTiemr();
 			}
 		});

@@ -277,7 +277,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
 		} else if (event.getPayCode() == 33) {
 			msg = "支付取消";
 		}
-		if (event.getPayCode() == 10033) {
+		if (event.getPayCode() == Constants.PAYRESULTEND) {
 			msg = event.getMsg();
 		}
 		ToastUtils.toastShow(getActivity(), msg);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ds.commom.Log;
 import com.ds.gamesdk.dialog.callback.SwiAccountCallBack;
+import com.ds.gamesdk.utils.Constants;
 import com.ds.gamesdk.utils.DisplayUtil;
 import com.ds.gamesdk.utils.DsUtils;
 
@@ -64,7 +65,7 @@ public class SwiAccountLoadingPop extends PopupWindow implements
 		mFloatLayout = LayoutInflater.from(context).inflate(
 				DsUtils.addRInfo("layout", "ds_dialog_swiaccountloading"),
 				null , false);
-		name = DsUtils.getStringKeyForValue(context,"ds_account");
+		name = DsUtils.getStringKeyForValue(context,Constants.DS_ACCOUNT);
 		btn_swi_account = (Button) mFloatLayout.findViewById(DsUtils
 				.addRInfo("id", "ds_btn_swi_account"));
 		btn_swi_account.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import com.ds.game.sdk.connect.DsConnectSDK;
 import com.ds.gamesdk.dialog.UserCenterDialog;
 import com.ds.gamesdk.dialog.UserCenterRedBagDialog;
 import com.ds.gamesdk.net.status.DsBaseInfo;
+import com.ds.gamesdk.utils.Constants;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.report.MyReportUtil;
 import com.ds.report.ReportAction;
@@ -244,11 +245,11 @@ public class FloatView extends PopupWindow {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10002: // 隐藏悬浮球
+                case Constants.HANDLER_RUNONBACKGROUND: // 隐藏悬浮球
                     Log.i(TAG, "mHandler:" + msg.what);
                     mFloatLayout.setVisibility(View.GONE);
                     break;
-                case 10017: // 显示悬浮球
+                case Constants.HANDLER_RUNONFOREGROUND: // 显示悬浮球
                     Log.i(TAG, "mHandler:" + msg.what);
                     // A ball that is already small stays small; only a large one gets a new
                     // countdown.
@@ -260,15 +261,15 @@ public class FloatView extends PopupWindow {
                     break;
                 // Docking restarts the countdown, so the ball is redrawn for the new side now and
                 // shrinks about 3 s later.
-                case 10022: // 停靠右侧
+                case Constants.HANDLER_POSITION_RIGHT: // 停靠右侧
                     isPopInRight = true;
                     startTimer();
                     break;
-                case 10026: // 停靠左侧
+                case Constants.HANDLER_POSITION_LEFT: // 停靠左侧
                     isPopInRight = false;
                     startTimer();
                     break;
-                case 10021: // 恢复正常大小
+                case Constants.HANDLER_FLOAT_SMALL: // 恢复正常大小
                     mIsFloatViewSmall = false;
                     // The redraw is posted here, and startTimer below redraws directly as well.
                     mContext.runOnUiThread(new Runnable() {
@@ -280,21 +281,21 @@ public class FloatView extends PopupWindow {
                     FloatViewOntouch.getInstance().setIsFloatSmall(false);
                     startTimer();
                     break;
-                case 10023: // 取消计时
+                case Constants.HANDLER_FLOAT_MOVE: // 取消计时
                     cancelTimer();
                     break;
                 // While the menu is up the countdown stays stopped, so the ball keeps its size.
-                case 10020: // 弹出菜单显示
+                case Constants.HANDLER_POP_SHOW: // 弹出菜单显示
                     mIsPopMenuShow = true;
                     FloatViewOntouch.getInstance().setIsPopShow(true);
                     cancelTimer();
                     break;
-                case 10025: // 弹出菜单隐藏
+                case Constants.HANDLER_POP_HINT: // 弹出菜单隐藏
                     mIsPopMenuShow = false;
                     FloatViewOntouch.getInstance().setIsPopShow(false);
                     startTimer();
                     break;
-                case 10024: // 弹出菜单立即隐藏
+                case Constants.HANDLER_POPDISMISS: // 弹出菜单立即隐藏
                     FloatViewOntouch.getInstance().setIsPopShow(false);
                     break;
                 default:

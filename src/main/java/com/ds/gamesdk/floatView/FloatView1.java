@@ -37,7 +37,7 @@ public class FloatView1 {
      * Edge the ball is docked to, LEFT to BOTTOM (1 to 4). The same value is passed to the page's
      * callBack.
      */
-    public int mHintLocation = 1;
+    public int mHintLocation = LEFT;
     public boolean isHidedSide = false;
     public Activity mActivity;
     private static WindowManager wManager;

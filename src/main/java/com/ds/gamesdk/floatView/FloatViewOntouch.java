@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.ds.gamesdk.utils.Constants;
 import com.ds.gamesdk.utils.DsUtils;
 
 /**
@@ -46,7 +47,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
     }
 
     public void isStartTimer(boolean isStart) {
-        // Every touch cancels the countdown (10023), so nothing is kept here.
+        // Every touch cancels the countdown (Constants.HANDLER_FLOAT_MOVE), so nothing is kept here.
     }
 
     public void setIsPopShow(boolean isPopShow) {
@@ -72,9 +73,9 @@ public class FloatViewOntouch implements View.OnTouchListener {
                 mDownY = mLastY = event.getRawY();
                 mIsDrag = false;
                 if (mIsFloatSmall) {
-                    mHandler.sendEmptyMessage(10021); // 恢复正常大小
+                    mHandler.sendEmptyMessage(Constants.HANDLER_FLOAT_SMALL); // 恢复正常大小
                 }
-                mHandler.sendEmptyMessage(10023); // 取消计时
+                mHandler.sendEmptyMessage(Constants.HANDLER_FLOAT_MOVE); // 取消计时
                 return false;
             case MotionEvent.ACTION_MOVE:
                 int touchSlop = ViewConfiguration.get(mActivity).getScaledTouchSlop();
@@ -96,10 +97,10 @@ public class FloatViewOntouch implements View.OnTouchListener {
                 int floatWidth = mFloatView.getContentView().getWidth();
                 if (mX + floatWidth / 2 < screenWidth / 2) {
                     mX = 0;
-                    mHandler.sendEmptyMessage(10026); // 停靠左侧
+                    mHandler.sendEmptyMessage(Constants.HANDLER_POSITION_LEFT); // 停靠左侧
                 } else {
                     mX = screenWidth - floatWidth;
-                    mHandler.sendEmptyMessage(10022); // 停靠右侧
+                    mHandler.sendEmptyMessage(Constants.HANDLER_POSITION_RIGHT); // 停靠右侧
                 }
                 mFloatView.update(mX, mY, -1, -1);
                 if (mIsDrag) {

@@ -33,6 +33,7 @@ import com.ds.gamesdk.net.model.GetUuidBean;
 import com.ds.gamesdk.net.model.LoginInfo;
 import com.ds.gamesdk.net.model.LoginReturn;
 import com.ds.gamesdk.net.status.DsBaseInfo;
+import com.ds.gamesdk.utils.Constants;
 import com.ds.gamesdk.utils.DisplayUtil;
 import com.ds.gamesdk.utils.DsUtils;
 import com.ds.gamesdk.utils.LoginInfoUtils;
@@ -226,7 +227,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 	 */
 	private void getOldVersionAccount() {
 		mLoginInfoList = new ArrayList<LoginInfo>();
-		String oldUserInfo = DsUtils.getStringKeyForValue(mActivity, "ds_info");
+		String oldUserInfo = DsUtils.getStringKeyForValue(mActivity, Constants.DS_INFO);
 		if (!TextUtils.isEmpty(oldUserInfo)) {
 			mLoginInfoList = DsUtils.getLoginInfo(mActivity, oldUserInfo);
 			if (mLoginInfoList != null && mLoginInfoList.size() > 0) {
@@ -234,7 +235,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 					LoginInfoUtils.addLoginInfoToSDCard(mActivity, mLoginInfoList.get(i).getU(), mLoginInfoList.get(i).getP(), true);
 				}
 			}
-			DsUtils.setSharePreferences(mActivity, "ds_info", null);
+			DsUtils.setSharePreferences(mActivity, Constants.DS_INFO, null);
 		}
 	}
 

@@ -84,7 +84,7 @@ public class MonitorManage {
 
         while (iterator.hasNext()) {
             MonitorListener listener = (MonitorListener) iterator.next();
-            Log.d("motitor_sdk", "load class:" + listener.getClass());
+            Log.d(TAG, "load class:" + listener.getClass());
             listener.initMonitor(application, value1, value2, flag);
         }
 
@@ -182,7 +182,7 @@ public class MonitorManage {
             String name;
             // Empty parts from ",," or a trailing comma are skipped.
             if (!TextUtils.isEmpty(name = names[index])) {
-                Log.d("motitor_sdk", "add a monitor listener:" + name);
+                Log.d(TAG, "add a monitor listener:" + name);
                 MonitorListener listener;
                 if ((listener = this.newApplicationInstance(name)) != null) {
                     this.listenerArrayList.add(listener);

@@ -45,6 +45,7 @@ import com.ds.gamesdk.net.model.ShowPopImgData;
 import com.ds.gamesdk.net.model.VersionInfo;
 import com.ds.gamesdk.net.service.SystemService;
 import com.ds.gamesdk.net.status.DsBaseInfo;
+import com.ds.gamesdk.net.status.ErrorCode;
 import com.ds.gamesdk.statistics.util.ToastUtils;
 import com.ds.gamesdk.statistics.util.Util;
 import com.ds.gamesdk.utils.Constants;
@@ -144,7 +145,7 @@ public class DsConnectSDK {
 		mRoleParams = params;
 		Log.i("setRoleParams-DsUserExtraData:" + params);
 		// Data types 2 and 3 restart the float view; destroying it first keeps only one on screen.
-		if (params.getDataType() == 3 || params.getDataType() == 2) {
+		if (params.getDataType() == DsUserExtraData.TYPE_ENTER_GAME || params.getDataType() == DsUserExtraData.TYPE_CREATE_ROLE) {
 			activity.runOnUiThread(new Runnable() {
 				
 				@Override
@@ -213,10 +214,10 @@ public class DsConnectSDK {
 		// A true DS_SHOW_PROTOCOL stores the agreement up front, so the preface dialog is never
 		// shown.
 		if (DSHttpUtils.getBooleanFromMateData(activity, "DS_SHOW_PROTOCOL")) {
-			SPUtils.put(activity, "ds_agree_services", true);
+			SPUtils.put(activity, Constants.DS_AGREE_SERVICES, true);
 		}
 
-		boolean hasAgree = (Boolean) SPUtils.get(activity, "ds_agree_services", false);
+		boolean hasAgree = (Boolean) SPUtils.get(activity, Constants.DS_AGREE_SERVICES, false);
 		if (hasAgree) {
 			if (PermissionTools.isOldPermissionSystem(activity) || PhoneBaseInfoHelper.isHasPermission(activity)) {
 				afterAgreePermissionToInit(activity);
@@ -230,7 +231,7 @@ public class DsConnectSDK {
 			prefaceDialog.setSuccessCallBack(new OnceCallBack() {
 				@Override
 				public void onSuccess() {
-					SPUtils.put(activity, "ds_agree_services", true);
+					SPUtils.put(activity, Constants.DS_AGREE_SERVICES, true);
 					if (PermissionTools.isOldPermissionSystem(activity) || PhoneBaseInfoHelper.isHasPermission(activity)) {
 						afterAgreePermissionToInit(activity);
 
@@ -375,13 +376,13 @@ public class DsConnectSDK {
 					ys=sm_s.getYs_0001();
 
 				}
-				if ((ys>1)&& !DsBaseInfo.gSessionObj.getFcm().equals("1")) {
+				if ((ys>Constants.FCM_NO_NED)&& !DsBaseInfo.gSessionObj.getFcm().equals("1")) {
 					AuthenticationTipsDialog authenticationTipsDialog = new AuthenticationTipsDialog();
 					// With ys 2 the dialog is not forced and cancelling still places the order;
 					// with ys 3 it is forced and cancelling places nothing.
-					if (ys==2) {
+					if (ys==Constants.FCM_VOLUNTARILY) {
 						authenticationTipsDialog.setFocus(false);
-					}else if(ys==3){
+					}else if(ys==Constants.FCM_FOUCS){
 						authenticationTipsDialog.setFocus(true);
 
 					}
@@ -402,7 +403,7 @@ public class DsConnectSDK {
 
 						}
 					});
-					authenticationTipsDialog.setTips(1);
+					authenticationTipsDialog.setTips(AuthenticationTipsDialog.MODEL_PAY);
 
 					// Shown on the fragment manager of gContext, not of the activity argument.
 					authenticationTipsDialog.show(((Activity) DsBaseInfo.gContext).getFragmentManager(), "authenticationTipsDialog");
@@ -425,9 +426,9 @@ public class DsConnectSDK {
 
 		switch (ret) {
 		// These three codes show the anti-addiction tips instead of the generic failure toast.
-		case -1004:
-		case -1005:
-		case -1006:
+		case ErrorCode.ERROR_CODE_TOTAL_LIMIT:
+		case ErrorCode.ERROR_CODE_PRICE_LIMIT:
+		case ErrorCode.ERROR_CODE_AGE_NO_EIGHT:
 			AntiAddictionSystem.getDefault().showTipsDialog(msg, false, null);
 			break;
 		default:
@@ -538,9 +539,9 @@ public class DsConnectSDK {
 				return;
 			}
 			String msg = "";
-			// 10033 is kept when respCode is present but is not success, cancel, NOTPAY or fail;
+			// PAYRESULTEND is kept when respCode is present but is not success, cancel, NOTPAY or fail;
 			// the event is then posted with an empty message.
-			int code = 10033; // 支付结果自定义码值
+			int code = Constants.PAYRESULTEND; // 支付结果自定义码值
 			String respCode = data.getExtras().getString("resultCode");
 			Log.i("requestCode : " + requestCode);
 			Log.i("resultCode : " + resultCode);

@@ -6,6 +6,7 @@ import com.ds.gamesdk.net.status.DsBaseInfo;
 import com.ds.gamesdk.net.utilss.json.JsonUtility;
 import com.ds.gamesdk.net.utilss.reflection.ReflectionUtils;
 import com.ds.gamesdk.statistics.util.ToastUtils;
+import com.ds.gamesdk.utils.Constants;
 import com.ds.gamesdk.utils.SPUtils;
 import com.ds.gamesdk.widget.LoadingDialog;
 
@@ -46,8 +47,8 @@ public abstract  class Callback<T extends BaseData> {
     protected abstract void onNext(T result);
 
     private void loginBack() {
-        String uname = (String) SPUtils.get(DsBaseInfo.gContext,"ds_account","");
-        String psd = (String) SPUtils.get(DsBaseInfo.gContext,"ds_password","");
+        String uname = (String) SPUtils.get(DsBaseInfo.gContext,Constants.DS_ACCOUNT,"");
+        String psd = (String) SPUtils.get(DsBaseInfo.gContext,Constants.DS_PASSWORD,"");
         int type;
         if(psd.length()==32) {
             type = 2;

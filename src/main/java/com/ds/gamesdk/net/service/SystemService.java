@@ -33,7 +33,7 @@ public class SystemService extends BaseService {
 
 	public NewVersionInfo checkAppUpdate(String appId,String version,String agentId) throws Exception {
 		long time = System.currentTimeMillis();
-		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appId) + time);
+		String sign = MD5.getMD5String(String.format(KEY, appId) + time);
 		String parameter = "sign=" + sign + "&time=" + time + "&do=update&appid=" + appId + "&version=" + version
 				+ "&agent_id=" + agentId;
 		HttpCallResult result = callHttpRequestAndResponse(BASE_ACCOUNT_URL, "utf8", parameter,
@@ -50,7 +50,7 @@ public class SystemService extends BaseService {
 	
 	public String getPrivateKey(String game_id) throws Exception{
 		long time = System.currentTimeMillis();
-		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX",game_id) + time);
+		String sign = MD5.getMD5String(String.format(KEY,game_id) + time);
 		String parameter = "sign=" + sign + "&time=" + time + "&do=getprivkey&os=android&appid=" + game_id;
 		HttpCallResult result = callHttpRequestAndResponse(BASE_ACCOUNT_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
@@ -61,7 +61,7 @@ public class SystemService extends BaseService {
 
 	public FastRegResult getRandomAccount(HashMap<String, String> parasMap) throws Exception {
 		long time = System.currentTimeMillis();
-		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", parasMap.get("appid")) + time);
+		String sign = MD5.getMD5String(String.format(KEY, parasMap.get("appid")) + time);
 		String parameter = "sign=" + sign + "&time=" + time + "&do=fastreg&os=android&agent_id=" + parasMap.get("agent_id") + "&placeid="
 				+ parasMap.get("placeid") + "&cplaceid=" + parasMap.get("cplaceid")
 				+ "&adid=" + parasMap.get("adid") + "&appid=" + parasMap.get("appid")
