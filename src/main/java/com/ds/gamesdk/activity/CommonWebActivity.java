@@ -90,7 +90,7 @@ public class CommonWebActivity extends Activity {
 		webView.setWebChromeClient(new WebChromeClient());
 
 		webView.getSettings().setBlockNetworkImage(false);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); // 注意下面三个设置
 		}
 		if (!TextUtils.isEmpty(url)) {

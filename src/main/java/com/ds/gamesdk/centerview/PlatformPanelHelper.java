@@ -79,7 +79,7 @@ public class PlatformPanelHelper {
 					WindowManager.LayoutParams.TYPE_APPLICATION,
 					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 					PixelFormat.TRANSLUCENT);
-            mWindowManager = (WindowManager) mContext.getSystemService("window");
+            mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 			mProgressBar = new ProgressBar(mContext, null,android.R.attr.progressBarStyleLarge);
 			mProgressBar.setIndeterminate(true);
 			// The bar is added to the window right away while invisible. It stays there until

@@ -44,10 +44,9 @@ public class TitleBar extends RelativeLayout {
 
 		mLeftBtn = new Button(context);
 		mLeftBtn.setId(DsUtils.addRInfo("id", "ds_title_left_btn_id"));
-        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 9 is ALIGN_PARENT_LEFT and 15 is CENTER_VERTICAL. The -2 sizes are WRAP_CONTENT.
-        leftParams.addRule(9);
-        leftParams.addRule(15);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
         leftParams.setMargins(DsUtils.dip2px(context, 10.0F), 0, 0, 0);
         addView(mLeftBtn, leftParams);
         mLeftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DsUtils.dip2px(context, 16.0F));
@@ -57,10 +56,9 @@ public class TitleBar extends RelativeLayout {
 
 		mRightBtn = new Button(context);
 		mRightBtn.setId(DsUtils.addRInfo("id", "ds_title_right_btn_id"));
-        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 11 is ALIGN_PARENT_RIGHT, mirroring the left button.
-        rightParams.addRule(11);
-        rightParams.addRule(15);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightParams.setMargins(0, 0, DsUtils.dip2px(context, 10.0F), 0);
         addView(mRightBtn, rightParams);
         mRightBtn.setTextColor(Color.WHITE);
@@ -68,13 +66,12 @@ public class TitleBar extends RelativeLayout {
         mRightBtn.setBackgroundResource(DsUtils.addRInfo("drawable", "ds_btn_bg_3"));
         
         RelativeLayout titleLayout = new RelativeLayout(context);
-        // -1 width is MATCH_PARENT. 1 and 0 are RIGHT_OF and LEFT_OF, placing the title area
-        // between the buttons.
-        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        // The title area lies between the buttons.
+        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         
-        titleLayoutParams.addRule(1, DsUtils.addRInfo("id", "ds_title_left_btn_id"));
-        titleLayoutParams.addRule(0, DsUtils.addRInfo("id", "ds_title_right_btn_id"));
-        titleLayoutParams.addRule(15);
+        titleLayoutParams.addRule(RelativeLayout.RIGHT_OF, DsUtils.addRInfo("id", "ds_title_left_btn_id"));
+        titleLayoutParams.addRule(RelativeLayout.LEFT_OF, DsUtils.addRInfo("id", "ds_title_right_btn_id"));
+        titleLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(titleLayout, titleLayoutParams);
         
         mTextView = new TextView(context);
@@ -84,9 +81,8 @@ public class TitleBar extends RelativeLayout {
         mTextView.setTransformationMethod(SingleLineTransformationMethod.getInstance());
         mTextView.setEllipsize(TextUtils.TruncateAt.END);
         mTextView.setTextAppearance(context, DsUtils.addRInfo("style", "ds_title_style"));
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 13 is CENTER_IN_PARENT, so the text is centered inside the title area.
-        textParams.addRule(13);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleLayout.addView(mTextView, textParams);
         
 	}

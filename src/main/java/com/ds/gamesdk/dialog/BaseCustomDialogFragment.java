@@ -3,6 +3,7 @@ package com.ds.gamesdk.dialog;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -41,7 +42,7 @@ public abstract class BaseCustomDialogFragment extends DialogFragment {
         View view = inflater.inflate(DsUtils.addRInfo("layout", getLayoutId()), container);
 
         // A transparent window background lets the layout's own background show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Window features must be requested before the dialog content is set, which happens after
         // this method returns.

@@ -111,7 +111,7 @@ public class BindingPhoneDialog extends BaseDialogFragment implements View.OnCli
                         Log.i("onNext: "+t.getMsg()+";"+t.getRet()+";"+t.getError());
                         DsBaseInfo.gSessionObj.setBindPhone("1");
                         DsBaseInfo.gSessionObj.setPhone(phone);
-                        Toast.makeText(getActivity(),"手机绑定成功",0).show();
+                        Toast.makeText(getActivity(),"手机绑定成功",Toast.LENGTH_SHORT).show();
                         MyReportUtil.getInstantce().ods_user_info_log("","",phone);
                         //发出绑定手机成功事件
                         AccountBindPhoneEvent bindPhoneEvent = new AccountBindPhoneEvent();

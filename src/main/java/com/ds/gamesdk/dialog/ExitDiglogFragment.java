@@ -2,6 +2,7 @@ package com.ds.gamesdk.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -81,8 +82,7 @@ public class ExitDiglogFragment extends BaseDialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             window.findViewById(android.R.id.content);
-            // Color 0 is fully transparent ARGB.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // In landscape the size comes from the screen height, in portrait from the screen

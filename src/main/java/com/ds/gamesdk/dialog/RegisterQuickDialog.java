@@ -55,7 +55,7 @@ public class RegisterQuickDialog extends BaseDialogFragment implements View.OnCl
 
 		                @Override
 		                public void onGlobalLayout() {
-		                    if (Build.VERSION.SDK_INT >= 16) {
+		                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 		                    	iv_close_dia.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		                    }
 		                    try {

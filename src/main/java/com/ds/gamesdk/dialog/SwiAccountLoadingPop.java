@@ -1,6 +1,7 @@
 package com.ds.gamesdk.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -78,7 +79,7 @@ public class SwiAccountLoadingPop extends PopupWindow implements
 		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		setContentView(mFloatLayout);
 		setOutsideTouchable(false);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void showPop() {

@@ -148,7 +148,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 		mForgetPasswordTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		mProblem = (TextView) mView.findViewById(DsUtils.addRInfo("id", "ds_login_problem"));
 		if (mProblem != null) {
-			mProblem.getPaint().setFlags(8);
+			mProblem.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			mProblem.setOnClickListener(this);
 		}
 

@@ -23,7 +23,7 @@ public class DsManage {
 
 	public void activateGame(final Context context) {
 		SharedPreferences	pActivate = context.getSharedPreferences(Constants.ACTIVATE_XML,
-							0);
+							Context.MODE_PRIVATE);
 		String flag = pActivate.getString(Constants.FLAG+DsBaseInfo.gAppId, Constants.NO);
 		if (!Constants.YES.equals(flag) && Util.isNetworkConnected(context)) {
 			new Thread(new Runnable() {

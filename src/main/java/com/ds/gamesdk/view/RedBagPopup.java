@@ -72,7 +72,7 @@ public class RedBagPopup extends PopupWindow {
         // platforms.
         setBackgroundDrawable(new ColorDrawable());
         setOutsideTouchable(true);
-        if(Build.VERSION.SDK_INT < 24){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             showAtLocation(mParentView, Gravity.LEFT, 0, 0);
         }else {
             showAtLocation(mParentView, Gravity.TOP | Gravity.LEFT, 0, 0);

@@ -50,7 +50,7 @@ public class Util {
 			params.put("time", System.currentTimeMillis() / 1000 + "");
 			String result = DSHttpUtils.httpPost(BaseService.DEVICE_REPORT_COMMIT, params);
 			Log.i("activate result:" + result);
-			context.getSharedPreferences(Constants.ACTIVATE_XML, 0).edit()
+			context.getSharedPreferences(Constants.ACTIVATE_XML, Context.MODE_PRIVATE).edit()
 					.putString(Constants.FLAG + DsBaseInfo.gAppId, Constants.YES).commit();
 		} catch (Exception e) {
 			Log.e("activate fail:" + e.getMessage());

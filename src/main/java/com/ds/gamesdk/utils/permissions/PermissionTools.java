@@ -9,6 +9,6 @@ import android.os.Build;
 public class PermissionTools {
 
     public static boolean isOldPermissionSystem(Context context) {
-        return Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 }
