@@ -35,8 +35,8 @@ public class ControlCenter {
         }
         // Appending "" turns even a null uid into "null", so this string is never empty; the
         // result rests on gSessionObj being non-null.
-        String account = DsBaseInfo.gSessionObj.getUid() + "";
-        return TextUtils.isEmpty(account) ? false : true;
+        String uid = DsBaseInfo.gSessionObj.getUid() + "";
+        return TextUtils.isEmpty(uid) ? false : true;
     }
 
     public String getAccount(Context context) {

@@ -168,15 +168,15 @@ public class LoginControl {
         }
     }
 
-    private String getLoginParam(String userName, String sessionId, String deviceid, String u_id, String s_id) {
+    private String getLoginParam(String userName, String sessionId, String deviceid, String agentId, String siteId) {
         JSONObject ext = new JSONObject();
         try {
             // 必须要传入字符串
             ext.put("openid", userName);
             ext.put("sessionid", sessionId);
             ext.put("uuid", deviceid);
-            ext.put("agent_id", u_id);
-            ext.put("site_id", s_id);
+            ext.put("agent_id", agentId);
+            ext.put("site_id", siteId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,10 +219,10 @@ public class LoginControl {
                                 startFloatViewService((Activity) DsBaseInfo.gContext, account, password, (Boolean) SPUtils.get(DsBaseInfo.gContext, "savepsd", true));
                                 ReportAdFactory.getDefault().onLoginReport(results);
                                 if (isInput) {
-                                    RegisterQuickDialog xxGiftBagDialog = new RegisterQuickDialog(context, account, password);
+                                    RegisterQuickDialog registerQuickDialog = new RegisterQuickDialog(context, account, password);
                                     FragmentManager fm = ((Activity) DsBaseInfo.gContext).getFragmentManager();
                                     FragmentTransaction ft = fm.beginTransaction();
-                                    ft.add(xxGiftBagDialog, "SignDialog");
+                                    ft.add(registerQuickDialog, "SignDialog");
                                     ft.commitAllowingStateLoss();
                                 }
 

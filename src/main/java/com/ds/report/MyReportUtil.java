@@ -28,7 +28,7 @@ public class MyReportUtil {
         return instantce;
     }
 
-    public void ods_sdk_step_log(int openClientPage){
+    public void ods_sdk_step_log(int action){
 
     }
 
@@ -40,7 +40,7 @@ public class MyReportUtil {
 
     }
 
-    public void ods_user_info_log(String RoleName,String RoleID,String RoleLevel){
+    public void ods_user_info_log(String idCard,String trueName,String phone){
 
     }
 
@@ -62,7 +62,7 @@ public class MyReportUtil {
     }
 
 
-    public void init(Context ctx,String url){
+    public void init(Context ctx,String appId){
 
     }
 
@@ -88,5 +88,5 @@ public class MyReportUtil {
         return Integer.parseInt(CommonFunctionUtils.getAgentId(context));
     }
 
-    public void ods_sdk_heart_beat(boolean isOnTabIndex) {}
+    public void ods_sdk_heart_beat(boolean start) {}
 }

@@ -27,7 +27,7 @@ public class Constants {
     public static Map<String, String> getAssetPropConfig(Context context) {
         // The file is read again on every call. A missing file or a read error gives an empty map
         // and logs only in debug mode.
-        Map<String, String> temp = new HashMap<>();
+        Map<String, String> config = new HashMap<>();
         try {
             Properties p = new Properties();
             InputStream in = context.getAssets().open("ds_config.properties");
@@ -35,18 +35,18 @@ public class Constants {
             in.close();
 
             for (Map.Entry<Object, Object> entry : p.entrySet()) {
-                String data = entry.getKey().toString().trim();
+                String key = entry.getKey().toString().trim();
                 String value = entry.getValue().toString().trim();
                 // Keys and values are trimmed, so two keys can become equal. The first one met in
                 // Properties' unordered iteration wins.
-                if (!temp.containsKey(data)) {
-                    temp.put(data, value);
+                if (!config.containsKey(key)) {
+                    config.put(key, value);
                 }
             }
         } catch (Exception e) {
             Log.i("ddy", "have not properties ds_config.properties");
         }
-        return temp;
+        return config;
     }
 
     /**
@@ -64,14 +64,14 @@ public class Constants {
 
         Map<String, String> config = getAssetPropConfig(context);
 
-        String data = config.get(Constants.KF_QQ);
+        String qq = config.get(Constants.KF_QQ);
 
         // A missing or empty value falls back to the fixed number.
-        if (data == null || data.equals("")) {
+        if (qq == null || qq.equals("")) {
             return "123456789";
         }
 
-        return data;
+        return qq;
     }
 
     public static boolean isIsDebug(Context context) {

@@ -84,7 +84,7 @@ public class CommonFunctionUtils {
      * Reads a properties file from assets, keys and values trimmed; empty when the file is missing.
      */
     public static Map<String, String> getAssetPropConfig(Context context, String assetFile) {
-        Map<String, String> temp = new HashMap<>();
+        Map<String, String> config = new HashMap<>();
         try {
             Properties p = new Properties();
             InputStream in = context.getAssets().open(assetFile);
@@ -92,15 +92,15 @@ public class CommonFunctionUtils {
             in.close();
 
             for (Map.Entry<Object, Object> entry : p.entrySet()) {
-                String data = entry.getKey().toString().trim();
+                String key = entry.getKey().toString().trim();
                 String value = entry.getValue().toString().trim();
-                if (!temp.containsKey(data)) {
-                    temp.put(data, value);
+                if (!config.containsKey(key)) {
+                    config.put(key, value);
                 }
             }
         } catch (Exception e) {
             Log.i("have not properties " + assetFile);
         }
-        return temp;
+        return config;
     }
 }

@@ -97,8 +97,8 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
         if (change_psd == view) {
             //ods_sdk_step_log 上报 打开修改密码页面
             MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CHANGE_PASSWORD_BTN);
-            ChangePsdDialog xxUserCenterDialog = new ChangePsdDialog();
-            xxUserCenterDialog.show(getFragmentManager(), "xxUserCenterDialog");
+            ChangePsdDialog changePsdDialog = new ChangePsdDialog();
+            changePsdDialog.show(getFragmentManager(), "xxUserCenterDialog");
 
         } else if (iv_close_dia == view) {
             dismiss();

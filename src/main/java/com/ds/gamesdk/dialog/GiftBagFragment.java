@@ -158,12 +158,12 @@ public class GiftBagFragment extends Fragment{
 	
 	
 	/**
-	 * b only decides whether the progress dialog is shown.
+	 * showProgress only decides whether the progress dialog is shown.
 	 */
-	private void initData(boolean b){
+	private void initData(boolean showProgress){
 		HttpUtils.getInstance().postDATAS_URL().addDo("gamecode")
 		.addParams("uname", DsBaseInfo.gSessionObj.getUname())
-		.isShowprogressDia(b,(Activity) mContext)
+		.isShowprogressDia(showProgress,(Activity) mContext)
 		.addParams("phpsessid", MyDsSDK.getInstance().getUser().getToken())
 		.addParams("from", "u8")
 		.addParams("device_id", Util.getDeviceParams(getActivity().getBaseContext()))

@@ -98,7 +98,7 @@ public class NumberCaseFrgment extends Fragment {
 	/**
 	 * The event's payload is not read. Any posted GiftDatas just triggers a full reload.
 	 */
-	public void onEventMainThread(GiftDatas appdatalist) {// 注册订阅者，用来更新数据
+	public void onEventMainThread(GiftDatas giftDatas) {// 注册订阅者，用来更新数据
 		initData();
 	}
 

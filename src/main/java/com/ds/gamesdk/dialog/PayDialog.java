@@ -140,7 +140,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
 			return;
 		}
 		if (!DsBaseInfo.gChannelId.equals("1")) {
-			final  DsPayCallback callback = makePayPlun();
+			final  DsPayCallback callback = makePayCallback();
 			PayPlun wxWeb = new WxWebPayDecorator(callback);
 			wxWeb.pay(getActivity(), mPayParams);
 		} else {
@@ -149,7 +149,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
 				@Override
 				protected void onNext(PayType t) {
 					Log.i("微信支付方式：" + t.getPay_do());
-					final  DsPayCallback callback = makePayPlun();
+					final  DsPayCallback callback = makePayCallback();
 					// 判断支付方式
 					if (t.getPay_do().equals("wx_sdk_ipaynow")) {
 						ToastUtils.toastShow(getActivity(), "暂未开通ipaynow支付方式");
@@ -170,7 +170,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
 		}
 	}
 
-	private DsPayCallback makePayPlun() {
+	private DsPayCallback makePayCallback() {
 		return new DsPayCallback() {
 
 			@Override
@@ -231,8 +231,8 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
 		}
 		if (!DsBaseInfo.gChannelId.equals("1")) {
 
-			DsPayCallback payPlun = makePayPlun();
-			PayPlun aliwebpay = new AliWebPayDecorator(payPlun);
+			DsPayCallback callback = makePayCallback();
+			PayPlun aliwebpay = new AliWebPayDecorator(callback);
 			aliwebpay.pay(getActivity(), mPayParams);
 		} else {
 			HttpUtils.getInstance().post().url(BaseService.GET_PAY_TYPE).addDo("ali_switch").isShowprogressDia(true, getActivity())
@@ -240,7 +240,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
 
 						@Override
 						protected void onNext(PayType t) {
-							final DsPayCallback callback = makePayPlun();
+							final DsPayCallback callback = makePayCallback();
 							// 判断支付方式
 							if (t.getPay_do().equals("ali_sdk_ipaynow")) {
 								ToastUtils.toastShow(getActivity(), "未开通ipaynow支付方式");

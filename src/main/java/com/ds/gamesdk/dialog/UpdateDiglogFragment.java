@@ -282,8 +282,8 @@ public class UpdateDiglogFragment extends BaseDialogFragment {
     }
 
 
-    public void setPage(boolean lift, String content, String url) {
-        isFocus = lift;
+    public void setPage(boolean isFocus, String content, String url) {
+        this.isFocus = isFocus;
         this.content = content;
         this.url = url;
     }

@@ -101,14 +101,14 @@ public class UserCenterDialog extends BaseDialogFragment implements
 		if (v == mAccountLayout) {
 			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_USERCENTER_ACCOUNT_BTN);
 			// In this dialog, onSuccess dismisses the dialog that opened AccountDialog.
-			AccountDialog xxUserCenterDialog = new AccountDialog(new OnceCallBack() {
+			AccountDialog accountDialog = new AccountDialog(new OnceCallBack() {
 
 				@Override
 				public void onSuccess() {
 					dismiss();
 				}
 			});
-			xxUserCenterDialog.show(mContext.getFragmentManager(),
+			accountDialog.show(mContext.getFragmentManager(),
 					"dsUserCenterDialog");
 		} else if (mCustomerLayout == v) {
 			MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CLIENT_BTN);

@@ -108,14 +108,14 @@ public class UserCenterRedBagDialog extends BaseDialogFragment implements
     public void onClick(View v) {
         if (v == mAccountLayout) {
             MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_USERCENTER_ACCOUNT_BTN);
-            AccountDialog xxUserCenterDialog = new AccountDialog(new OnceCallBack() {
+            AccountDialog accountDialog = new AccountDialog(new OnceCallBack() {
 
                 @Override
                 public void onSuccess() {
                     dismiss();
                 }
             });
-            xxUserCenterDialog.show(mContext.getFragmentManager(),
+            accountDialog.show(mContext.getFragmentManager(),
                     "dsUserCenterDialog");
         } else if (mCustomerLayout == v) {
             MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CLIENT_BTN);

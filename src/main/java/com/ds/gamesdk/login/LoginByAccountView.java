@@ -82,12 +82,12 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 		mView = inflate(context, DsUtils.addRInfo("layout", "ds_login_account_page"), null);
 	}
 
-	public LoginByAccountView(Activity context, IClickCallback IClickCallback) {
+	public LoginByAccountView(Activity context, IClickCallback iClickCallback) {
 		super(context);
 		mActivity = context;
 		mActivity = context;
 		mView = inflate(context, DsUtils.addRInfo("layout", "ds_login_account_page"), this);
-		mIClickCallback = IClickCallback;
+		mIClickCallback = iClickCallback;
 		initView();
 	}
 
@@ -255,14 +255,14 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 	public void onClick(View v) {
 		// 登陆
 		if (v == mLogin) {
-			int passWordLength = 1;
+			int loginType = 1;
 			LoadingDialog.showDialogForLoading((Activity) mActivity, "登陆中...", true);
 			final String userName = mET_Account.getText().toString();// 获取编辑框中的用户名
 			final String userPass = mET_PassWord.getText().toString();// 获取编辑框中的密码
 			
 			if (userPass.length() == 32) {
 				//说明是md5加密过的
-				passWordLength = 2;
+				loginType = 2;
 			}
 			 MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_LOGIN_BTN);
 			HttpUtils.getInstance()
@@ -270,7 +270,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 					.addDo("login")
 					.addParams("uname", userName)
 					.addParams("pwd", userPass)
-					.addParams("type", passWordLength+"")
+					.addParams("type", loginType+"")
 					.build()
 					.execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
 

@@ -4,7 +4,7 @@ package com.ds.gamesdk.dialog.callback;
  * 页面切换接口
  */
 public interface IPageCallBack {
-    void showServices(int i);
+    void showServices(int type);
 
     void showAgreeView();
 

@@ -128,15 +128,15 @@ public class PrefaceTipsView extends FrameLayout {
     private String readTxtFile(Context context) {
         String content = "";
         try {
-            InputStream open = context.getResources().getAssets().open("doc/privacy_policy_outline.txt");
-            if (open != null) {
-                InputStreamReader inputreader = new InputStreamReader(open);
+            InputStream inputStream = context.getResources().getAssets().open("doc/privacy_policy_outline.txt");
+            if (inputStream != null) {
+                InputStreamReader inputreader = new InputStreamReader(inputStream);
                 BufferedReader buffreader = new BufferedReader(inputreader);
                 String line = "";
                 while ((line = buffreader.readLine()) != null) {
                     content += line + "\n";
                 }
-                open.close();
+                inputStream.close();
             }
         } catch (Exception e) {
             content = "感谢您使用本游戏。您使用本游戏前应当阅读并同意游戏用户协议和隐私保护协议；如您拒绝，将无法进入游戏。";
