@@ -196,7 +196,7 @@ public class CommonWebActivity extends Activity {
 	/**
 	 * 根据html中ｔａｇ所对应的属性，通过JavaScript获取
 	 */
-	private void openoImage() {
+	private void bindBackButton() {
 
 		try {
 			webView.loadUrl(
@@ -294,7 +294,7 @@ public class CommonWebActivity extends Activity {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			Log.i("www", "onPageFinished" + url);
-			openoImage();
+			bindBackButton();
 
 		}
 

@@ -24,9 +24,9 @@ public class ControlCenterActivity extends Activity {
 		// A missing extra becomes -1 for both category and view.
 		int category = getIntent().getIntExtra(
 				InnerViewOperator.INTENT_CATEGORY, -1);
-		int childView = getIntent().getIntExtra(InnerViewOperator.INTENT_VIEW,
+		int viewId = getIntent().getIntExtra(InnerViewOperator.INTENT_VIEW,
 				-1);
-		InnerViewOperator.getInstance().initCenterView(category, childView);
+		InnerViewOperator.getInstance().initCenterView(category, viewId);
 	}
 
 	private void setScreenOrientation() {

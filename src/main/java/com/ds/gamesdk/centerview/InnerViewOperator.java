@@ -82,9 +82,9 @@ public class InnerViewOperator {
 		if (mManager == null) {
 			return;
 		}
-		InputMethodManager idd = ((InputMethodManager) mManager.getActivity()
+		InputMethodManager imm = ((InputMethodManager) mManager.getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE));
-		idd.hideSoftInputFromWindow(mManager.getHelper().getFrameView()
+		imm.hideSoftInputFromWindow(mManager.getHelper().getFrameView()
 				.getWindowToken(), 0);
 	}
 

@@ -40,7 +40,7 @@ public class PlatformPanelHelper {
 	 * Only the first occurrence of the number is linked and colored. Null text, empty text or text
 	 * without the number leaves the view unchanged.
 	 */
-	protected void getContactInfoText(TextView message, String text) {
+	protected void setContactInfoText(TextView message, String text) {
     	if(text == null || text.length() < 1){
     		return;
     	}
@@ -92,7 +92,7 @@ public class PlatformPanelHelper {
 			mServiceTelTv = (TextView) mFrameView.findViewById(DsUtils.addRInfo("id", "ds_frame_service_tel"));
 		}
 		
-		getContactInfoText(mServiceTelTv,"客服热线 : 4000000000");
+		setContactInfoText(mServiceTelTv,"客服热线 : 4000000000");
 		
 		
 	}

@@ -9,16 +9,16 @@ import com.ds.gamesdk.statistics.util.Util;
 public class DsManage {
 	
 	
-	private static DsManage mActivate = null;
+	private static DsManage mInstance = null;
 
 	private DsManage() {
 	}
 
 	public static DsManage getInstance() {
-		if (mActivate == null) {
-			mActivate = new DsManage();
+		if (mInstance == null) {
+			mInstance = new DsManage();
 		}
-		return mActivate;
+		return mInstance;
 	}
 
 	public void activateGame(final Context context) {

@@ -40,14 +40,14 @@ public class ScreenshotUtils {
 	}
 	
 	public static String getRealPath(Context context){
-		String recAudioPath = "";
+		String realPath = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			recAudioPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-			Log.i("recAudioPath1 = " + recAudioPath);
+			realPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+			Log.i("realPath1 = " + realPath);
 		} else {
-			recAudioPath = context.getCacheDir().getPath();
-			Log.i("recAudioPath2 = " + recAudioPath);
+			realPath = context.getCacheDir().getPath();
+			Log.i("realPath2 = " + realPath);
 		}
-		return recAudioPath;
+		return realPath;
 	}
 }

@@ -142,7 +142,7 @@ public class RedBagPopup extends PopupWindow {
      * window.imagelistner.closeActivity(). Script errors stay inside the page; the catch only
      * covers exceptions thrown by loadUrl itself.
      */
-    private void openoImage() {
+    private void bindBackButton() {
         //为页面的返回按钮绑定关闭事件
         try {
             webView.loadUrl("javascript:(function(){" +
@@ -186,7 +186,7 @@ public class RedBagPopup extends PopupWindow {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             Log.i("www", "onPageFinished" + url);
-            openoImage();
+            bindBackButton();
         }
     }
 }

@@ -26,48 +26,48 @@ public class ChangeCenterView {
 	public final static  String INTENT_CATEGORY = "intent_category";
 	public final static  String INTENT_CONTROL_CENTER = "intent_control_center";
 
-	protected static InnerViewManager mHandleChanges;
+	protected static InnerViewManager mManager;
 	
 	protected static HashMap<Integer, TransferInfo> mHashMap;
 	
 	/** 返回：隐藏软键盘并显示上一个页面 */
 	public static void back(Context context){
-		if (mHandleChanges == null) {
+		if (mManager == null) {
 			return;
 		}
 		initSoftInput();
-		mHandleChanges.showBackView();
+		mManager.showBackView();
 	}
 	
 	public static void exitPlatform(){
-		if (mHandleChanges == null) {
-			Log.i(TAG, "mHandleChanges= null");
+		if (mManager == null) {
+			Log.i(TAG, "mManager= null");
 			return;
 		}
-		mHandleChanges.exit();
+		mManager.exit();
 	}
 	
 	public static Activity getActivity(){
-		if (mHandleChanges == null) {
+		if (mManager == null) {
 			return null;
 		}
-		return mHandleChanges.getActivity();
+		return mManager.getActivity();
 	}
 	
 	public static Intent getIntent(){
 		// Returns null when not initialized.
-		return mHandleChanges == null?null:mHandleChanges.getActivity().getIntent();
+		return mManager == null?null:mManager.getActivity().getIntent();
 	}
 	
 	/**
 	 * Returns -1 when not initialized.
 	 */
 	public static int getStackIndex(){
-		if (mHandleChanges == null) {
+		if (mManager == null) {
 			return -1;
 		}
 		
-		return mHandleChanges.getIndex();
+		return mManager.getIndex();
 	}
 	
 	public static TransferInfo getTransferInfo(int key){
@@ -77,9 +77,9 @@ public class ChangeCenterView {
 	/**
 	 * Passing null also clears and drops the transfer map; this class never creates that map.
 	 */
-	public static void init(InnerViewManager handleChanges){
-		mHandleChanges = handleChanges;
-		if (mHandleChanges == null) {
+	public static void init(InnerViewManager manager){
+		mManager = manager;
+		if (mManager == null) {
 			if(mHashMap != null){
 				mHashMap.clear();
 				mHashMap = null;
@@ -88,12 +88,12 @@ public class ChangeCenterView {
 	}
 	
 	public static void initSoftInput() {
-		if (mHandleChanges == null) {
+		if (mManager == null) {
 			return;
 		}
 		// Hides the keyboard using the window token of the helper's frame view.
-		final InputMethodManager imm = (InputMethodManager) mHandleChanges.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(mHandleChanges.getHelper().getFrameView().getWindowToken(), 0); 
+		final InputMethodManager imm = (InputMethodManager) mManager.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(mManager.getHelper().getFrameView().getWindowToken(), 0); 
 	}
 	
 	/**
@@ -101,10 +101,10 @@ public class ChangeCenterView {
 	 * must exceed width.
 	 */
 	public static boolean isPortrait() {
-		if (mHandleChanges == null) {
+		if (mManager == null) {
 			return true;
 		}
-		final Display display = mHandleChanges.getActivity().getWindow().getWindowManager().getDefaultDisplay();
+		final Display display = mManager.getActivity().getWindow().getWindowManager().getDefaultDisplay();
 		final int height = display.getHeight();
 		final int width = display.getWidth();
 		Log.i(TAG, "isPortrait: h->"+height+"|w->"+width);

@@ -51,7 +51,7 @@ public class MonitorManage {
      * constructor, and the entry is then skipped silently. A class that is not a MonitorListener
      * throws ClassCastException, which is not caught here.
      */
-    private MonitorListener newApplicationInstance(String className) {
+    private MonitorListener newListenerInstance(String className) {
         if (className != null && !TextUtils.isEmpty(className)) {
             // names starting with "." are relative to the default package
             if (className.startsWith(".")) {
@@ -184,7 +184,7 @@ public class MonitorManage {
             if (!TextUtils.isEmpty(name = names[index])) {
                 Log.d(TAG, "add a monitor listener:" + name);
                 MonitorListener listener;
-                if ((listener = this.newApplicationInstance(name)) != null) {
+                if ((listener = this.newListenerInstance(name)) != null) {
                     this.listenerArrayList.add(listener);
                 }
             }

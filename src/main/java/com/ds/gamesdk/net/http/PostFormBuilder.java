@@ -27,8 +27,8 @@ public class PostFormBuilder  extends  HttpRequestBuilder{
     public PostFormBuilder(){
 
     }
-    public PostFormBuilder(String baseservice) {
-        this.url = baseservice;
+    public PostFormBuilder(String url) {
+        this.url = url;
     }
 
     @Override

@@ -97,8 +97,8 @@ public class RequestCall extends HttpUtility implements DialogInterface.OnCancel
                 }
                 try {
                     if (httpRequest.params.containsKey("do")) {
-                        String domain = httpRequest.params.get("do");
-                        Log.i("request-domain: " + domain);
+                        String action = httpRequest.params.get("do");
+                        Log.i("request-action: " + action);
                        LoadingDialog.cancelDialogForLoading();
                     }
                     Log.i("http result = " + result);

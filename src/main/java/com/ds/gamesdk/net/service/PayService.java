@@ -35,13 +35,13 @@ public class PayService extends BaseService {
                 BASE_PAY_URL,
                 "utf8", parameter, HttpUtility.HttpMethod.POST);
         Log.i("alipayUpload--result.result : " + result.result);
-        String tb_value = null;
+        String orderString = null;
         if (result != null && result.result != null && result.result.startsWith("{\"ret")) {
             JSONObject jsonObject = new JSONObject(result.result);
-             tb_value = jsonObject.optString("orderString");
+             orderString = jsonObject.optString("orderString");
         }
 
-        return tb_value;
+        return orderString;
 
     }
 

@@ -54,9 +54,9 @@ public class SystemService extends BaseService {
 		String parameter = "sign=" + sign + "&time=" + time + "&do=getprivkey&os=android&appid=" + game_id;
 		HttpCallResult result = callHttpRequestAndResponse(BASE_ACCOUNT_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-		PrivateKeyResult coinInfo = (PrivateKeyResult) JsonUtility.createStrongObjectFromJSON(
+		PrivateKeyResult privateKeyResult = (PrivateKeyResult) JsonUtility.createStrongObjectFromJSON(
 				ReflectionUtils.discoverType(PrivateKeyResult.class), result.result);
-		return coinInfo.getPri_k2();
+		return privateKeyResult.getPri_k2();
 	}
 
 	public FastRegResult getRandomAccount(HashMap<String, String> parasMap) throws Exception {
