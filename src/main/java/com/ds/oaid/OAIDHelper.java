@@ -30,15 +30,15 @@ public class OAIDHelper extends BaseOaid {
 
         // Result codes are only logged. Unknown values fall through to the final log line.
         if (nres == 1008612) {
-            Log.e(TAG, "--------不支持的设备---------", new Object[]{});
+            Log.e(TAG, "--------不支持的设备---------");
         } else if (nres == 1008613) {
-            Log.e(TAG, "--------加载配置文件出错---------", new Object[]{});
+            Log.e(TAG, "--------加载配置文件出错---------");
         } else if (nres == 1008611) {
-            Log.e(TAG, "---------不支持的设备厂商--------", new Object[]{});
+            Log.e(TAG, "---------不支持的设备厂商--------");
         } else if (nres == 1008614) {
-            Log.e(TAG, "---------获取接口是异步的--------", new Object[]{});
+            Log.e(TAG, "---------获取接口是异步的--------");
         } else if (nres == 1008615) {
-            Log.e(TAG, "--------反射调用出错---------", new Object[]{});
+            Log.e(TAG, "--------反射调用出错---------");
         }
 
         Log.i(TAG, "return value: " + String.valueOf(nres));

@@ -192,7 +192,6 @@ public class MyDsSDK {
             for(ActivityCallback callback:activityCallbacks){
                 callback.onResume();
             }
-            activityCallbacks.size();
         }
     }
 

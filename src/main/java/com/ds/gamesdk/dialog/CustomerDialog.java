@@ -131,8 +131,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
         if (v == tv_call_phone) {
             MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_CLIENT_HOT_PHONE);
             try {
-                Intent dialIntent = null;
-                dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getGameCssBean.getData().getKft()));
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getGameCssBean.getData().getKft()));
                 // The dialer opens in a new task. ACTION_DIAL only pre-fills the number and does
                 // not place the call.
                 dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -88,7 +88,7 @@ public class ExitDiglogFragment extends BaseDialogFragment {
             // In landscape the size comes from the screen height, in portrait from the screen
             // width. For example, a value of 1080 gives a dialog of 864 x 648.
             if (dm.widthPixels > dm.heightPixels) {
-                getDialog().getWindow().setLayout((int) ((int) DsUtils.getScreenHeight(getActivity()) * 0.8), (int) ((int) DsUtils.getScreenHeight(getActivity()) *0.6));
+                getDialog().getWindow().setLayout((int) (DsUtils.getScreenHeight(getActivity()) * 0.8), (int) (DsUtils.getScreenHeight(getActivity()) *0.6));
             } else {
                 getDialog().getWindow().setLayout((int) (DsUtils.getScreenWidth(getActivity()) * 0.8), (int) (DsUtils.getScreenWidth(getActivity()) * 0.6));
             }

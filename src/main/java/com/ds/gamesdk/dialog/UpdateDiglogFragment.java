@@ -96,7 +96,7 @@ public class UpdateDiglogFragment extends BaseDialogFragment {
                                 beginStartDownLoad();
                                 break;
                             case 1:
-                                Log.e(Tag, "stop download", new Object[]{});
+                                Log.e(Tag, "stop download");
                                 stopDownLoad();
                                 break;
                             case 3:
@@ -168,12 +168,12 @@ public class UpdateDiglogFragment extends BaseDialogFragment {
         mProgressBar.setVisibility(View.VISIBLE);
         mBtnCancel.setVisibility(View.GONE);
         mBtnUpdateSure.setText("暂停下载");
-        Log.e(Tag, "url:" + url, new Object[]{});
+        Log.e(Tag, "url:" + url);
         String[] split = url.split("/");
         String gamename = split[split.length - 1];
-        Log.e(Tag, "gamename:" + gamename, new Object[]{});
+        Log.e(Tag, "gamename:" + gamename);
         mApkFile = new File(FILE_PATH + "/" + getActivity().getPackageName() + "/" + gamename);
-        Log.e(Tag, "file path:" + mApkFile.getAbsolutePath(), new Object[]{});
+        Log.e(Tag, "file path:" + mApkFile.getAbsolutePath());
         mApkFile.getParentFile().mkdirs();
         if (mDownutils == null){
             mDownutils = new DownLoadFileUtils();
@@ -219,19 +219,19 @@ public class UpdateDiglogFragment extends BaseDialogFragment {
                 mDownutils.startDownload(url, mApkFile, new DownLoadFileUtils.DownLoadFileCallBack() {
                     @Override
                     public void downLoadSuccess() {
-                        Log.e(Tag, "成功下载!!开始安装！！", new Object[]{});
+                        Log.e(Tag, "成功下载!!开始安装！！");
                         mHandler.sendEmptyMessage(1);
                     }
 
                     @Override
                     public void downLoadFail() {
-                        Log.e(Tag, "下载失败!!", new Object[]{});
+                        Log.e(Tag, "下载失败!!");
                         mHandler.sendEmptyMessage(2);
                     }
 
                     @Override
                     public void downLoadCancel() {
-                        Log.e(Tag, "取消下载!!", new Object[]{});
+                        Log.e(Tag, "取消下载!!");
                         mHandler.sendEmptyMessage(3);
                     }
 
@@ -256,7 +256,7 @@ public class UpdateDiglogFragment extends BaseDialogFragment {
                 break;
             case 2:  //取消
                 mProgressBar.setVisibility(View.GONE);
-                Log.e(Tag, "aaa:" + content, new Object[]{});
+                Log.e(Tag, "aaa:" + content);
                 mTvContent.setText(content);
                 mBtnUpdateSure.setText("继续更新");
                 break;

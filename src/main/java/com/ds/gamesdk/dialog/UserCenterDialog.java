@@ -85,12 +85,12 @@ public class UserCenterDialog extends BaseDialogFragment implements
 			if (dmDisplayMetrics.widthPixels > dmDisplayMetrics.heightPixels) {
 				mDialog.getWindow()
 						.setLayout(
-								(int) ((double) dmDisplayMetrics.heightPixels * 0.86),
+								(int) (dmDisplayMetrics.heightPixels * 0.86),
 								LayoutParams.WRAP_CONTENT);
 			} else {
 				mDialog.getWindow()
 						.setLayout(
-								(int) ((double) dmDisplayMetrics.widthPixels * 0.86),
+								(int) (dmDisplayMetrics.widthPixels * 0.86),
 								LayoutParams.WRAP_CONTENT);
 			}
 		}

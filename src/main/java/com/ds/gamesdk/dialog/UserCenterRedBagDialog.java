@@ -93,12 +93,12 @@ public class UserCenterRedBagDialog extends BaseDialogFragment implements
             if (dmDisplayMetrics.widthPixels > dmDisplayMetrics.heightPixels) {
                 mDialog.getWindow()
                         .setLayout(
-                                (int) ((double) dmDisplayMetrics.heightPixels ),
+                                dmDisplayMetrics.heightPixels,
                                 LayoutParams.WRAP_CONTENT);
             } else {
                 mDialog.getWindow()
                         .setLayout(
-                                (int) ((double) dmDisplayMetrics.widthPixels * 0.80),
+                                (int) (dmDisplayMetrics.widthPixels * 0.80),
                                 LayoutParams.WRAP_CONTENT);
             }
         }

@@ -71,8 +71,7 @@ public class FloatView extends PopupWindow {
 
         // The first child of the decor view is the anchor passed to showAtLocation.
         ViewGroup viewGroup = (ViewGroup) mContext.getWindow().getDecorView();
-        View view = viewGroup.getChildAt(0);
-        mParentView = view;
+        mParentView = viewGroup.getChildAt(0);
         //设置ontouch事件
         FloatViewOntouch.getInstance().setTwFloatViewOntouch(mContext, mHandler, this);
         mFloatView.setOnTouchListener(FloatViewOntouch.getInstance());
@@ -102,7 +101,7 @@ public class FloatView extends PopupWindow {
         } else {
             // From N on, the top-left corner is the reference and y is half the screen height,
             // e.g. 1920 px gives 960.
-            showAtLocation(mParentView, Gravity.TOP | Gravity.LEFT, 0, (int) DsUtils.getScreenHeight(mContext) / 2);
+            showAtLocation(mParentView, Gravity.TOP | Gravity.LEFT, 0, DsUtils.getScreenHeight(mContext) / 2);
         }
     }
 

@@ -89,7 +89,7 @@ public class FloatView1 {
     }
 
     private void initFloatWindowManage() {
-        wManager = (WindowManager) mActivity.getWindowManager();
+        wManager = mActivity.getWindowManager();
         screenWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
         screenHeight = mActivity.getResources().getDisplayMetrics().heightPixels;
         wmParams = new WindowManager.LayoutParams();
@@ -107,7 +107,7 @@ public class FloatView1 {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initFloat() {
-        mParentView = LayoutInflater.from(mActivity).inflate(DsUtils.addRInfo("layout", "ds_float_view"), (ViewGroup) null);
+        mParentView = LayoutInflater.from(mActivity).inflate(DsUtils.addRInfo("layout", "ds_float_view"), null);
         floatWV = (WebView) mParentView.findViewById(DsUtils.addRInfo("id", "ds_float_wv"));
 
         floatWV.setVerticalScrollBarEnabled(false);

@@ -203,9 +203,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 	 */
 	private LoginInfo initsetAccount() {
 
-		LoginInfo loginInfo = getHistroyAccount();
-
-		return loginInfo;
+		return getHistroyAccount();
 	}
 
 	/**
@@ -247,8 +245,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 	private LoginInfo getHistroyAccount() {
 		mList = LoginInfoUtils.getLoginInfoFormSDCard();
 		Collections.reverse(mList);
-		LoginInfo lastLoginInfo = LoginInfoUtils.getLastLoginInfo(DsBaseInfo.gContext, mList);
-		return lastLoginInfo;
+		return LoginInfoUtils.getLastLoginInfo(DsBaseInfo.gContext, mList);
 	}
 
 	@Override
@@ -256,7 +253,7 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 		// 登陆
 		if (v == mLogin) {
 			int loginType = 1;
-			LoadingDialog.showDialogForLoading((Activity) mActivity, "登陆中...", true);
+			LoadingDialog.showDialogForLoading(mActivity, "登陆中...", true);
 			final String userName = mET_Account.getText().toString();// 获取编辑框中的用户名
 			final String userPass = mET_PassWord.getText().toString();// 获取编辑框中的密码
 			

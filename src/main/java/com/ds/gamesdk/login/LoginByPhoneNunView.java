@@ -106,7 +106,7 @@ public class LoginByPhoneNunView extends FrameLayout implements View.OnClickList
 	//获取验证码
 	private void getVerificationCode() {
 		 MyReportUtil.getInstantce().ods_sdk_step_log(ReportAction.CLICK_LOGIN_GET_MSGCODE_BTN);
-		LoadingDialog.showDialogForLoading((Activity) mActivity, "验证码发送中", true);
+		LoadingDialog.showDialogForLoading(mActivity, "验证码发送中", true);
 		HttpUtils.getInstance()
 		.postBASE_URL()
 		.addDo("get_login_phone_code")
@@ -131,7 +131,7 @@ public class LoginByPhoneNunView extends FrameLayout implements View.OnClickList
    //执行手机号登陆
 	private void doPhoneLogin() {
 		if (mResult != null) {
-			LoadingDialog.showDialogForLoading((Activity) mActivity, "登陆中...", true);
+			LoadingDialog.showDialogForLoading(mActivity, "登陆中...", true);
 			HttpUtils.getInstance()
 			.postBASE_URL()
 			.addDo("check_login_phone_code")

@@ -24,7 +24,6 @@ public class ScreenshotUtils {
 	}
 
 	public static File createFile(Context context, String foldername, String filename) throws IOException {
-		File tempFile = null;
 		String subForder = getRealPath(context) + "/" + foldername + "/";
 		File foder = new File(subForder);
 		if (!foder.exists()) {
@@ -34,9 +33,7 @@ public class ScreenshotUtils {
 		if (!myCaptureFile.exists()) {
 			myCaptureFile.createNewFile();
 		}
-		tempFile = myCaptureFile;
-
-		return tempFile;
+		return myCaptureFile;
 	}
 	
 	public static String getRealPath(Context context){

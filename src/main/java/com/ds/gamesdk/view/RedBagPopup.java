@@ -64,7 +64,7 @@ public class RedBagPopup extends PopupWindow {
         ViewGroup decorViewGroup = (ViewGroup) mContext.getWindow().getDecorView();
         // The decor view's first child is the anchor passed to showAtLocation.
         View mParentView = decorViewGroup.getChildAt(0);
-        setWidth((int) DsUtils.getScreenHeight(mContext));
+        setWidth(DsUtils.getScreenHeight(mContext));
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(mView);
         if (mParentView == null && isShowing()) return;

@@ -38,9 +38,8 @@ public class UserCenterPopup extends PopupWindow {
         ViewGroup decorViewGroup = (ViewGroup) mContext.getWindow().getDecorView();
         View mParentView = decorViewGroup.getChildAt(0);
         initView();
-        // The cast applies before the arithmetic, and integer division truncates: 1000 * 2 / 3 =
-        // 666.
-        setWidth((int) DsUtils.getScreenWidth(mContext) * 2 / 3);
+        // Integer division truncates: 1000 * 2 / 3 = 666.
+        setWidth(DsUtils.getScreenWidth(mContext) * 2 / 3);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(mView);
         if (mParentView == null && isShowing()) return;

@@ -80,10 +80,7 @@ public class MonitorManage {
     }
 
     public void collectInit(Application application, String value1, String value2, boolean flag) {
-        Iterator iterator = this.listenerArrayList.iterator();
-
-        while (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+        for (MonitorListener listener : this.listenerArrayList) {
             Log.d(TAG, "load class:" + listener.getClass());
             listener.initMonitor(application, value1, value2, flag);
         }
@@ -95,10 +92,7 @@ public class MonitorManage {
      */
     public void collectLeval(Context context, int level, String value1, String value2, String value3, String value4, int number, long time) {
 
-        Iterator iterator = this.listenerArrayList.iterator();
-
-        while (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+        for (MonitorListener listener : this.listenerArrayList) {
             listener.collectLeval(context, level, this.account, value1, value2, value3, value4, number, time);
         }
 
@@ -110,20 +104,14 @@ public class MonitorManage {
      */
     public void collectLogin(String value, String account) {
         this.account = account;
-        Iterator iterator = this.listenerArrayList.iterator();
-
-        while (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+        for (MonitorListener listener : this.listenerArrayList) {
             listener.collectLogin(value, account);
         }
 
     }
 
     public void collectOrderId(Context context, String value1, String value2, String value3, float amount) {
-        Iterator iterator = this.listenerArrayList.iterator();
-
-        while (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+        for (MonitorListener listener : this.listenerArrayList) {
             listener.collectOrderId(context, value1, value2, value3, amount);
         }
 
@@ -131,20 +119,14 @@ public class MonitorManage {
 
     public void collectPay(Context context, String value1, String value2, String value3, int number, String value4, String value5, String value6, float amount, boolean flag) {
 
-        Iterator iterator = this.listenerArrayList.iterator();
-
-        while (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+        for (MonitorListener listener : this.listenerArrayList) {
             listener.collectPay(context, value1, value2, value3, number, value4, value5, value6, amount, flag);
         }
 
     }
 
     public void collectRegister(String value1, String value2) {
-        Iterator iterator = this.listenerArrayList.iterator();
-
-        while (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+        for (MonitorListener listener : this.listenerArrayList) {
             listener.collectRegister(value1, value2);
         }
 
@@ -154,9 +136,9 @@ public class MonitorManage {
      * Only the first registered listener is asked. With no listeners this returns null.
      */
     public Map<String, String> getExtraChannel(Context context) {
-        Iterator iterator = this.listenerArrayList.iterator();
+        Iterator<MonitorListener> iterator = this.listenerArrayList.iterator();
         if (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+            MonitorListener listener = iterator.next();
             return listener.getExtraChannel(context);
         } else {
             return null;
@@ -172,19 +154,15 @@ public class MonitorManage {
         if (TextUtils.isEmpty(metaString)) {
             return;
         }
-        String[] names;
         // Names are comma-separated, for example "a.B,.C" yields a.B and
         // com.valtato.monitor.lmsdk.C. Parts are not trimmed, so a name with surrounding spaces
         // fails to load and is skipped.
-        int count = (names = metaString.split(",")).length;
-
-        for (int index = 0; index < count; ++index) {
-            String name;
+        for (String name : metaString.split(",")) {
             // Empty parts from ",," or a trailing comma are skipped.
-            if (!TextUtils.isEmpty(name = names[index])) {
+            if (!TextUtils.isEmpty(name)) {
                 Log.d(TAG, "add a monitor listener:" + name);
-                MonitorListener listener;
-                if ((listener = this.newListenerInstance(name)) != null) {
+                MonitorListener listener = this.newListenerInstance(name);
+                if (listener != null) {
                     this.listenerArrayList.add(listener);
                 }
             }
@@ -192,40 +170,28 @@ public class MonitorManage {
     }
 
     public void onExit(Context context) {
-        Iterator iterator = this.listenerArrayList.iterator();
-
-        while (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+        for (MonitorListener listener : this.listenerArrayList) {
             listener.onExit(context);
         }
 
     }
 
     public void onLaunchApp(Context context) {
-        Iterator iterator = this.listenerArrayList.iterator();
-
-        while (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+        for (MonitorListener listener : this.listenerArrayList) {
             listener.onLaunchApp(context);
         }
 
     }
 
     public void onPause(Context context) {
-        Iterator iterator = this.listenerArrayList.iterator();
-
-        while (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+        for (MonitorListener listener : this.listenerArrayList) {
             listener.onPause(context);
         }
 
     }
 
     public void onResume(Context context) {
-        Iterator iterator = this.listenerArrayList.iterator();
-
-        while (iterator.hasNext()) {
-            MonitorListener listener = (MonitorListener) iterator.next();
+        for (MonitorListener listener : this.listenerArrayList) {
             listener.onResume(context);
         }
 

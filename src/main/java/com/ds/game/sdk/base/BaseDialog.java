@@ -49,7 +49,7 @@ public abstract class BaseDialog extends Dialog implements IResourceStore {
 		}
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = (View) inflater.inflate(getContentLayoutId(), null);
+		View view = inflater.inflate(getContentLayoutId(), null);
 		setContentView(view, getLayoutParams());
 		initView(view);
 	}

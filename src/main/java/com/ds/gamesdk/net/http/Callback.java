@@ -28,8 +28,7 @@ public abstract  class Callback<T extends BaseData> {
         try {
             LoadingDialog.cancelDialogForLoading();
             Class clazz = ReflectionUtils.discoverType(mType);
-            Object obj = JsonUtility.createStrongObjectFromJSON(clazz, json);
-            T result = (T) obj;
+            T result = JsonUtility.createStrongObjectFromJSON(clazz, json);
             if(result.getRet() == 1) {
                 onNext(result);
             }else{

@@ -81,12 +81,7 @@ public class RequestCall extends HttpUtility implements DialogInterface.OnCancel
                     Log.i("request-url=" + httpRequest.url);
                 } catch (Exception ignored) {
                 }
-                HttpCallResult res = callHttpRequestAndResponse(httpRequest.url, "utf8", httpRequest.mParameters, method);
-                if (res != null) {
-                    return res;
-                } else {
-                    return null;
-                }
+                return callHttpRequestAndResponse(httpRequest.url, "utf8", httpRequest.mParameters, method);
             }
 
             @Override

@@ -77,13 +77,10 @@ public class LoginService extends BaseService {
         HttpCallResult result = this.callHttpRequestAndResponse(
                 BASE_ACCOUNT_URL,
                 "utf8", parameter, HttpUtility.HttpMethod.POST);
-        CommenHttpResult registerModel = JsonUtility
+        return JsonUtility
                 .createStrongObjectFromJSON(ReflectionUtils
                                 .discoverType(CommenHttpResult.class),
                         result.result);
-
-
-        return registerModel;
     }
 
     /**

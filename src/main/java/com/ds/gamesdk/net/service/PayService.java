@@ -59,11 +59,10 @@ public class PayService extends BaseService {
                 BASE_PAY_URL,
                 "utf8", parameter, HttpUtility.HttpMethod.POST);
         transformsException(result);
-        AlipayOrderResult objResult = JsonUtility
+        return JsonUtility
                 .createStrongObjectFromJSON(ReflectionUtils
                                 .discoverType(AlipayOrderResult.class),
                         result.result);
-        return objResult;
     }
 
 
@@ -82,10 +81,7 @@ public class PayService extends BaseService {
                 "utf8", parameter, HttpUtility.HttpMethod.POST);
 
         transformsException(result);
-        int resultCode = Integer.parseInt(result.result);
-
-
-        return resultCode;
+        return Integer.parseInt(result.result);
     }
 
     //微信 - 根路径
@@ -102,12 +98,10 @@ public class PayService extends BaseService {
                 BASE_PAY_URL,
                 "utf8", parameter, HttpUtility.HttpMethod.POST);
         transformsException(result);
-        AlipayOrderResult objResult = JsonUtility
+        return JsonUtility
                 .createStrongObjectFromJSON(ReflectionUtils
                                 .discoverType(AlipayOrderResult.class),
                         result.result);
-
-        return objResult;
     }
 
     /**
@@ -120,8 +114,7 @@ public class PayService extends BaseService {
         long time = System.currentTimeMillis() / 1000;
         String sign = MD5.getMD5String(APPID + time + mtype);
 
-        String parameter;
-        parameter = "sign=" + sign + "&do=pay"+"&appid="+APPID+"&platform="+mtype+"&time="+time+"&uname="+uname+"&agent_id="+agent_id+"&site_id="+site_id;
+        String parameter = "sign=" + sign + "&do=pay"+"&appid="+APPID+"&platform="+mtype+"&time="+time+"&uname="+uname+"&agent_id="+agent_id+"&site_id="+site_id;
         SystemService.getInstance().upInfoToServer(this.getClass().toString(), "getChargePlatformFlag url : "+Login_Pay_Type + " :parameter : " + parameter);
         HttpCallResult result = this.callHttpRequestAndResponse(
                 Login_Pay_Type,

@@ -39,7 +39,7 @@ public class SystemService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_ACCOUNT_URL, "utf8", parameter,
 				HttpUtility.HttpMethod.POST);
 		transformsException(result);
-		NewVersionInfo newAppVersionInfo = (NewVersionInfo) JsonUtility.createStrongObjectFromJSON(
+		NewVersionInfo newAppVersionInfo = JsonUtility.createStrongObjectFromJSON(
 				ReflectionUtils.discoverType(NewVersionInfo.class), result.result);
 
 		if (!TextUtils.isEmpty(newAppVersionInfo.getKey())) {
@@ -54,7 +54,7 @@ public class SystemService extends BaseService {
 		String parameter = "sign=" + sign + "&time=" + time + "&do=getprivkey&os=android&appid=" + game_id;
 		HttpCallResult result = callHttpRequestAndResponse(BASE_ACCOUNT_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-		PrivateKeyResult privateKeyResult = (PrivateKeyResult) JsonUtility.createStrongObjectFromJSON(
+		PrivateKeyResult privateKeyResult = JsonUtility.createStrongObjectFromJSON(
 				ReflectionUtils.discoverType(PrivateKeyResult.class), result.result);
 		return privateKeyResult.getPri_k2();
 	}
@@ -70,7 +70,7 @@ public class SystemService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_ACCOUNT_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
 		Log.i("result.result : " + result.result);
-		return (FastRegResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(FastRegResult.class),
+		return JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(FastRegResult.class),
 				result.result);
 	}
 	
@@ -92,8 +92,7 @@ public class SystemService extends BaseService {
 		String url = BASE_ACCOUNT_URL + "?do=bbsUrl&appid=" + game_id;
 		HttpCallResult result = callHttpRequestAndResponse(url, "utf8", null, HttpUtility.HttpMethod.GET);
 		transformsException(result);
-		BBSUrl bbsUrl = (BBSUrl)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(BBSUrl.class), result.result);
-		return bbsUrl;
+		return JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(BBSUrl.class), result.result);
 	}
 	// 回访统计上报
 	public void zhtUpdate(final String agentId, final String siteId, final String gameId) {
@@ -119,7 +118,7 @@ public class SystemService extends BaseService {
 		if (result == null) {
 			return null;
 		} else {
-			return (LoginReturn) JsonUtility.createStrongObjectFromJSON(
+			return JsonUtility.createStrongObjectFromJSON(
 					ReflectionUtils.discoverType(LoginReturn.class), result);
 		}
 	}
