@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Channel builds (DS_APP_CHANNEL 5): the facade hands its calls to SdkManager and the HongTu stand-in. */
-public class ChannelJobTest extends SdkTest {
+public class ChannelTest extends SdkTest {
 
     private final int[] exitCode = {0};
 

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.ds.ad.AdReportJobTest.GameAdapter;
+import com.ds.ad.AdReportTest.GameAdapter;
 import com.ds.channel.SdkManager;
 import com.ds.example.GameActivity;
 import com.ds.game.sdk.DsPayParams;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The game relays its lifecycle and results through DsSdk to the channel SDK, the ad adapter and the pay dialog. */
-public class RelayJobTest extends SdkTest {
+public class RelayTest extends SdkTest {
 
     @Test
     public void lifecycleCallsReachTheChannelAndTheAdAdapter() throws Exception {

@@ -21,7 +21,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /** The play-time clock of a minor's session, driven through the task its java.util.Timer holds (no real minutes pass). */
-public class PlayClockJobTest extends SdkTest {
+public class PlayClockTest extends SdkTest {
 
     private final AntiAddictionSystem clock = AntiAddictionSystem.getDefault();
 

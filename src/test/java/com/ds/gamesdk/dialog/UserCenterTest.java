@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-public class UserCenterJobTest extends SdkTest {
+public class UserCenterTest extends SdkTest {
 
     @Test
     public void accountRowChangesPasswordVerifiesAndLogsOut() throws Exception {
@@ -164,7 +164,7 @@ public class UserCenterJobTest extends SdkTest {
     public void dialogsComeBackWhenTheSystemRecreatesTheActivity() throws Exception {
         startGame();
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        GiftDatas gift = (GiftDatas) JsonUtility.createStrongObjectFromJSON(GiftDatas.class, "{\"name\":\"新手礼包\",\"num\":\"7\",\"img\":\"\"}");
+        GiftDatas gift = JsonUtility.createStrongObjectFromJSON(GiftDatas.class, "{\"name\":\"新手礼包\",\"num\":\"7\",\"img\":\"\"}");
         new GetGiftCodeDialog("DS-G1-1").show(host.get().getFragmentManager(), "code");
         new GiftContentDialog(gift).show(host.get().getFragmentManager(), "detail");
         new SetPsdDialog("player8", "P1", null).show(host.get().getFragmentManager(), "set");

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
-public class SplashJobTest extends SdkTest {
+public class SplashTest extends SdkTest {
 
     @Test
     public void countdownOrEnterButtonStartsTheMainActivityProxy() throws Exception {

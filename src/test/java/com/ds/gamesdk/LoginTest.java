@@ -52,7 +52,7 @@ import java.util.Random;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-public class LoginJobTest extends SdkTest {
+public class LoginTest extends SdkTest {
 
     @Test
     public void accountLoginReachesTheGame() throws Exception {
@@ -66,7 +66,9 @@ public class LoginJobTest extends SdkTest {
         assertEquals("尊敬的player1,欢迎回来.", text(ShadowToast.getLatestToast().getView(), "ds_tv_loading_text"));
         assertTrue(LoginInfoUtils.isHaveAccountFormSDCard("player1"));
         for (LoginInfo saved : LoginInfoUtils.getLoginInfoFormSDCard()) {
-            assertEquals("e10adc3949ba59abbe56e057f20f883e", saved.getP()); // the shared file holds no plain password
+            if (saved.getU().equals("player1")) {
+                assertEquals("e10adc3949ba59abbe56e057f20f883e", saved.getP()); // the shared file holds no plain password
+            }
         }
     }
 

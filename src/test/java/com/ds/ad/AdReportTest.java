@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Ad attribution: the game's adapter, named in src/test/assets/ds_ad_config.properties, hears what the report rule allows. */
-public class AdReportJobTest extends SdkTest {
+public class AdReportTest extends SdkTest {
 
     /** The game's adapter; it is loaded for every test but reports only while a test switches it on. */
     public static class GameAdapter extends ReportBaseController {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-public class RoleReportJobTest extends SdkTest {
+public class RoleReportTest extends SdkTest {
 
     @Test
     public void enteringTheGamePostsTheRoleKeepsItAndRestartsTheBall() throws Exception {

@@ -11,7 +11,7 @@ import com.ds.gamesdk.dialog.ExitDiglogFragment;
 
 import org.junit.Test;
 
-public class ExitJobTest extends SdkTest {
+public class ExitTest extends SdkTest {
 
     @Test
     public void confirmingGives34AndCancellingNothing() throws Exception {

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /** The game's monitor modules, named in meta-data, and the ad-platform ids. */
 @RunWith(RobolectricTestRunner.class)
-public class MonitorJobTest {
+public class MonitorTest {
 
     static final List<String> calls = new ArrayList<String>();
 
@@ -46,7 +46,7 @@ public class MonitorJobTest {
     @Test
     public void eachCallReachesTheNamedModulesInOrder() {
         Application app = RuntimeEnvironment.getApplication();
-        meta().putString("lm_module_collect_name", "com.valtato.monitor.lmsdk.MonitorJobTest$First,com.game.Missing,,.MonitorJobTest$Second");
+        meta().putString("lm_module_collect_name", "com.valtato.monitor.lmsdk.MonitorTest$First,com.game.Missing,,.MonitorTest$Second");
         MonitorManage m = MonitorManage.getInstance();
         m.manageInit(app);
         m.manageInit(app); // again: no duplicates

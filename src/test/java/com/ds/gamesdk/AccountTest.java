@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logout, the account queries and real-name, as a game calls them after a login. */
-public class AccountJobTest extends SdkTest {
+public class AccountTest extends SdkTest {
 
     @Test
     public void logoutTellsTheGameAndClearsTheUser() throws Exception {

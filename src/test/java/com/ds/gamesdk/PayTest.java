@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-public class PayJobTest extends SdkTest {
+public class PayTest extends SdkTest {
 
     @Test
     public void weChatPayReachesTheCashierAndUnpaidGives11() throws Exception {
