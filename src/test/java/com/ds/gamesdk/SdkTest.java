@@ -14,6 +14,8 @@ import com.ds.example.GameActivity;
 
 import com.ds.stub.StubServer;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -109,7 +111,8 @@ public abstract class SdkTest {
 
     /**
      * Each test is a fresh launch: answers still on their way are taken in, and the login
-     * controller, which keeps its dialog for the process, starts anew.
+     * controller, which keeps its dialog for the process, and the event bus, which keeps the
+     * dialogs of earlier tests subscribed, start anew.
      */
     @After
     public void releaseGame() throws Exception {
@@ -121,6 +124,9 @@ public abstract class SdkTest {
         Field login = LoginControl.class.getDeclaredField("mLoginControl");
         login.setAccessible(true);
         login.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Waits for the dialog shown under that tag. */
