@@ -85,7 +85,6 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
 	public LoginByAccountView(Activity context, IClickCallback iClickCallback) {
 		super(context);
 		mActivity = context;
-		mActivity = context;
 		mView = inflate(context, DsUtils.addRInfo("layout", "ds_login_account_page"), this);
 		mIClickCallback = iClickCallback;
 		initView();
